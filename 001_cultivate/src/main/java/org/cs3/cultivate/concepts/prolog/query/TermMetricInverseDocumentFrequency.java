@@ -1,0 +1,16 @@
+package org.cs3.cultivate.concepts.prolog.query;
+
+public class TermMetricInverseDocumentFrequency extends TermMetricQuery {
+
+	public TermMetricInverseDocumentFrequency(String classId,
+			TermScopeLevel scope) {
+		super(classId, scope);
+	}
+
+	@Override
+	public String getName() {
+		// The returned name is sent as the first argument of the termmetric goal.
+		return "term_idf";
+	}
+
+}

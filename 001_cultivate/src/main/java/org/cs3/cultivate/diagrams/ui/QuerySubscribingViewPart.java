@@ -1,0 +1,55 @@
+package org.cs3.cultivate.diagrams.ui;
+
+import org.cs3.cultivate.ui.CultivateLifecycleListeningViewPart;
+import org.eclipse.jdt.core.IJavaElement;
+
+public abstract class QuerySubscribingViewPart extends
+		CultivateLifecycleListeningViewPart implements IRefreshDiagram {
+
+	/**
+	 * Forwards to this view's abstract methods, so subclasses implement subscription and update
+	 * here.
+	 */
+	protected final QuerySetSubscriber querySetSubscriber = new QuerySetSubscriber() {
+
+		@Override
+		protected void subscribeQueries() {
+			QuerySubscribingViewPart.this.subscribeQueries();
+		}
+
+		@Override
+		protected void triggerUpdate() {
+			QuerySubscribingViewPart.this.triggerUpdate();
+		}
+	};
+
+	public QuerySubscribingViewPart(int requiredJavaElementDetail) {
+		super(requiredJavaElementDetail);
+	}
+
+	public QuerySubscribingViewPart() {
+
+	}
+
+	protected abstract void subscribeQueries();
+
+	protected abstract void triggerUpdate();
+
+	@Override
+	protected void natureChanged() {
+	}
+
+	@Override
+	protected void focusedElementChanged(IJavaElement focusedElement) {
+		// Any focus change, null included, drops every subscription and starts over, so the view
+		// waits for all queries again.
+		querySetSubscriber.resubscribeQueries(getCultivateNature());
+	}
+
+	@Override
+	public void contentPageBecameVisible() {
+		// Updates on becoming visible only if all queries have already reported.
+		querySetSubscriber.triggerUpdateIfPossible();
+	}
+
+}

@@ -1,0 +1,47 @@
+package org.cs3.cultivate.model.prolog;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class QueryResult {
+
+	private List<Map> prologResult;
+
+	/**
+	 * Please use helper methods instead, when applicable.
+	 * 
+	 * @see #firstResultOrNull()
+	 * @see #firstResultOrDefault()
+	 */
+	@Deprecated
+	public QueryResult(List<Map> prologResult) {
+		// The list is stored as given, not copied.
+		this.prologResult = prologResult;
+	}
+
+	public List<Map> getPrologResult() {
+		return prologResult;
+	}
+
+	/**
+	 * Returns null on an empty result, so callers must check before reading.
+	 */
+	public Map<String, String> firstResultOrNull() {
+		if (prologResult.size() >= 1) {
+			return prologResult.get(0);
+		}
+		return null;
+	}
+
+	/**
+	 * Returns a fresh empty map instead of null, so lookups give null values rather than throwing.
+	 */
+	public Map<String, String> firstResultOrDefault() {
+		if (prologResult.size() >= 1) {
+			return prologResult.get(0);
+		}
+		return new HashMap<String, String>();
+	}
+
+}

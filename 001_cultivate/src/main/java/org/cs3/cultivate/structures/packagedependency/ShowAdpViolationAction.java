@@ -1,0 +1,46 @@
+package org.cs3.cultivate.structures.packagedependency;
+
+import org.cs3.cultivate.diagrams.resolver.ViolationResolver;
+import org.cs3.cultivate.diagrams.ui.IRefreshDiagram;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.resource.ImageDescriptor;
+
+/**
+ * Action to toggle the visibility of the ADP violation indicator.
+ */
+public class ShowAdpViolationAction extends Action {
+
+	/**
+	 * Shared by all instances. It stays null if loading fails, and the button then has no image.
+	 */
+	private static ImageDescriptor imageDescriptor;
+
+	private IRefreshDiagram diagram;
+	private final ViolationResolver violation;
+
+	static{
+		try{
+			imageDescriptor = ImageDescriptor.createFromFile(ShowAdpViolationAction.class, "icons/adp.gif");
+		}
+		catch (Exception e) {
+			// no icon if it cannot be loaded
+		}
+	}
+
+    public ShowAdpViolationAction(IRefreshDiagram diagram, ViolationResolver violation) {
+		// With empty text and no image, only the tooltip identifies the check box.
+		super("", AS_CHECK_BOX);
+		this.diagram = diagram;
+		this.violation = violation;
+		setImageDescriptor(imageDescriptor);
+		setToolTipText("ADP violations");
+	}
+
+    @Override
+    public void run() {
+        // The check state has already flipped when run is called. The setting is applied before
+        // the refresh so the redraw uses it.
+        violation.enableAcyclicDependenciesCheck(isChecked());
+        diagram.contentPageBecameVisible();
+    }
+}

@@ -1,0 +1,26 @@
+package org.cs3.cultivate.structures.ui;
+
+import org.cs3.cultivate.diagrams.ui.DiagramViewPart;
+import org.cs3.cultivate.diagrams.ui.IDiagramConfiguration;
+import org.cs3.cultivate.structures.cfg.ControlFlowGraphConfiguration;
+
+/**
+ * View holding the control flow graph configuration, legend hidden, with titles prefixed "Static
+ * Analysis - ".
+ */
+public class ProgramDependencyGraphViewPart extends DiagramViewPart {
+
+	public ProgramDependencyGraphViewPart() {
+		super(9);
+		showLegend(false);
+	}
+
+	protected IDiagramConfiguration[] buildConfigurations() {
+		return (new IDiagramConfiguration[] { new ControlFlowGraphConfiguration() });
+	}
+
+	protected String getViewPrefix() {
+		return "Static Analysis - ";
+	}
+
+}

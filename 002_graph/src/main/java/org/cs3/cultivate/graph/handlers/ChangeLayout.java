@@ -1,0 +1,27 @@
+package org.cs3.cultivate.graph.handlers;
+
+import org.cs3.cultivate.graph.views.GraphViewPart;
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.handlers.HandlerUtil;
+
+public class ChangeLayout extends AbstractHandler {
+	
+	@Override
+	public Object execute(ExecutionEvent event) throws ExecutionException {
+		
+		IViewPart part = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView(GraphViewPart.VIEWID);
+
+	    // Requires the graph view to be open in the active page, since findView returns null when
+	    // it is not.
+	    GraphViewPart gvp = (GraphViewPart) part;
+		gvp.cycleLayoutManager();
+		
+		return null;
+	}
+	
+	
+
+}
