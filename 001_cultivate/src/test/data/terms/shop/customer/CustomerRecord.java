@@ -1,0 +1,5 @@
+package shop.customer;
+
+public class CustomerRecord {
+	String customerName;
+}
