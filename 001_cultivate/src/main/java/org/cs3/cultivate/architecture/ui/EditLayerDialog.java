@@ -49,7 +49,7 @@ public class EditLayerDialog extends Dialog {
 		shell.setText("Edit Layer");
 		shell.setSize(400, 400);
 
-		Bundle bundle = Platform.getBundle("org.cs3.cultivate.architecture");
+		Bundle bundle = Platform.getBundle("org.cs3.cultivate");
 		shell.setImage(ImageDescriptor.createFromURL(
 				FileLocator.find(bundle, new Path("icons/shapes.gif"), null))
 				.createImage(true));

@@ -121,10 +121,10 @@ public class PrologReadWriter {
 	private static void loadFromPrologString(ArchitectureDiagram architecture, String prologString) {
 		String matchingString = "\\s*'([^']*)'\\s*";
 		// For example, "%cv_layer: ui(10, 20, 200, 100)" places layer ui at (10,20) with size
-		// 200x100. Only non-negative integers match, and a number too large for int makes parseInt
+		// 200x100. Only integers match (sizes non-negative), and a number too large for int makes parseInt
 		// throw.
 		Pattern layerPositionPattern = Pattern
-				.compile("%cv_layer:\\s*(\\S+)\\s*\\(\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*\\)");
+				.compile("%cv_layer:\\s*(\\S+)\\s*\\(\\s*(-?\\d+)\\s*,\\s*(-?\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*\\)");
 		Pattern packageToLayerPattern = Pattern.compile("package_to_layer\\(" + matchingString + "," + matchingString
 				+ "\\)\\s*.");
 		Pattern layerMayAccessPattern = Pattern.compile("layer_may_access\\(" + matchingString + "," + matchingString
