@@ -20,8 +20,12 @@ public class QueryResult {
 		this.prologResult = prologResult;
 	}
 
-	public List<Map> getPrologResult() {
-		return prologResult;
+	/**
+	 * Typed as each caller reads the rows, e.g. Map<String, String> or Map<String, Object>.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T extends Map> List<T> getPrologResult() {
+		return (List<T>) prologResult;
 	}
 
 	/**
@@ -37,11 +41,12 @@ public class QueryResult {
 	/**
 	 * Returns a fresh empty map instead of null, so lookups give null values rather than throwing.
 	 */
-	public Map<String, String> firstResultOrDefault() {
+	@SuppressWarnings("unchecked")
+	public <V> Map<String, V> firstResultOrDefault() {
 		if (prologResult.size() >= 1) {
 			return prologResult.get(0);
 		}
-		return new HashMap<String, String>();
+		return new HashMap<String, V>();
 	}
 
 }

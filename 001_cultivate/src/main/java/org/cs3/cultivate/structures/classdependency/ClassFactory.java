@@ -8,6 +8,8 @@ import org.cs3.cultivate.diagrams.resolver.TextResolver;
 import org.cs3.cultivate.diagrams.ui.FigureFactoryUtil;
 import org.cs3.cultivate.diagrams.ui.IFigureFactory;
 import org.cs3.cultivate.model.prolog.ElementId;
+import org.cs3.cultivate.structures.classdependency.zest.figures.ClassFigureFactory;
+import org.cs3.cultivate.structures.classdependency.zest.figures.UMLClassFigure;
 import org.cs3.cultivate.ui.util.NameUtils;
 import org.eclipse.draw2d.ConnectionRouter;
 import org.eclipse.draw2d.IFigure;
@@ -21,6 +23,7 @@ public class ClassFactory implements IFigureFactory {
 
 	private NameResolver name;
 	private TextResolver[] lines;
+	private ColorResolver background;
 
 	static {
 		try {
@@ -37,12 +40,13 @@ public class ClassFactory implements IFigureFactory {
 			final Map<ElementId, IFigure> referencesToFiguresMap,
 			final IFigure diagram) {
 		final String fullName = this.name.resolve(id);
-		final UMLClassFigure classFigure = new UMLClassFigure(
+		final UMLClassFigure classFigure = ClassFigureFactory.createClassFigure(
 				NameUtils.getShortName(fullName));
 		for (final TextResolver line : this.lines) {
-			classFigure.getMethodsCompartment().add(
+			classFigure.addMethodFigure(
 					FigureFactoryUtil.createLabel((String) line.resolve(id)));
 		}
+		classFigure.setBackgroundColor(this.background.resolve(id));
 		// Fixed size of 100 by 75 for every class box.
 		classFigure.setSize(100, 75);
 		diagram.add(classFigure);
@@ -50,6 +54,7 @@ public class ClassFactory implements IFigureFactory {
 	}
 
 	public void backgroundColor(final ColorResolver backgroundColor) {
+		this.background = backgroundColor;
 	}
 
 	public void elementName(final NameResolver elementName) {

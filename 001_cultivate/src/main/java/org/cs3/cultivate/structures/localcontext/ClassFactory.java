@@ -73,21 +73,17 @@ public class ClassFactory implements IFigureFactory {
 	/**
 	 * Ignored: class boxes use no foreground resolver.
 	 */
-	@Override
 	public void foregroundColor(final IColorResolver foreground) {
 	}
 
-	@Override
 	public void backgroundColor(final IColorResolver background) {
 		this.background = background;
 	}
 
-	@Override
 	public void elementName(final TextResolver nameResolver) {
 		name = nameResolver;
 	}
 
-	@Override
 	public void lines(final TextResolver[] textResolvers) {
 		lines = textResolvers;
 	}

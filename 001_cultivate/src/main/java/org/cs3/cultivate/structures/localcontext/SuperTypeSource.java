@@ -23,7 +23,6 @@ public class SuperTypeSource implements IFigureIDSource {
 	/**
 	 * Replaces the held query, so getIDs reads this query's results from now on.
 	 */
-	@Override
 	public IPrologQuery requiredQuery(final String methodId) {
 		return superTypeIDsQuery = new SuperTypeIDsQuery(methodId);
 

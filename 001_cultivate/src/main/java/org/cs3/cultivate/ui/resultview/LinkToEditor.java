@@ -128,9 +128,9 @@ public class LinkToEditor extends Action implements IPartListener2 {
 			return;
 		}
 
-		// Reactivating the same file does nothing, so the model is not rebuilt.
+		// Reactivating the same file while still linked does nothing, so the model is not rebuilt.
 		boolean selectionChanged = !file.equals(this.file);
-		if (!selectionChanged) {
+		if (!selectionChanged && !wasChanged) {
 			return;
 		}
 		this.file = file;

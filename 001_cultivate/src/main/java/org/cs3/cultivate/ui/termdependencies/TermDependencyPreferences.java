@@ -24,7 +24,7 @@ public class TermDependencyPreferences {
 
 	public double getThreshold() {
 		Double value = store.getDouble(thresholdKey());
-		if (value != null) {
+		if (store.contains(thresholdKey())) {
 			return value;
 		}
 		return .3;
