@@ -13,9 +13,18 @@ control_flow_of_a_method(Method, Statement, Next) :-
 	method_contains_statement_with_first_and_last(Method, Statement),
 	successor(Statement, Next).
 
+% code_to_id(+Statement, -Code): its source text on one line; a statement holding others only up
+% to the first of them, e.g. 'for (int i = 0; i < n; i++)'.
 code_to_id(first(_), entry) :- !.
 code_to_id(last(_), exit) :- !.
-code_to_id(Statement, Code) :- codeT(Statement, Code).
+code_to_id(Statement, Code) :-
+	codeT(Statement, Text),
+	( slT(Statement, _, Offset, _),
+	  aggregate_all(min(O), ( stmtT(Child, Statement, _, _, _, _), slT(Child, _, O, _) ), First) ->
+		Length is First - Offset,
+		sub_atom(Text, 0, Length, _, Head)
+	; Head = Text ),
+	normalize_space(atom(Code), Head).
 
 child(Parent, Role, Child) :- stmtT(Child, Parent, _, _, Role, 0).
 

@@ -164,7 +164,8 @@ smell(nopSmell, S) :-
 % The overview pyramid's quantities over the project's own code; 0 on an empty fact base.
 total_number_of_packages(N) :- aggregate_all(count, internal_package(_), N).
 total_number_of_types(N) :- aggregate_all(count, named_internal_type(_), N).
-total_number_of_methods(N) :- aggregate_all(count, ( methodT(_, T, _, _, _), sourceT(T) ), N).
+% Methods and constructors declared in source (an implicit default constructor has no location).
+total_number_of_methods(N) :- aggregate_all(count, ( methodT(M, T, _, _, _), sourceT(T), slT(M, _, _, _) ), N).
 total_lines_of_functionality(N) :- aggregate_all(sum(L), linesT(_, L), N).
 total_number_of_cyclomatic_complexity(N) :- aggregate_all(sum(C), metric_value(cyclomatic_complexity, _, C), N).
 % Per method, the distinct methods it calls, and the distinct other classes declaring them.

@@ -46,6 +46,17 @@ public abstract class QuerySubscribingViewPart extends
 		querySetSubscriber.resubscribeQueries(getCultivateNature());
 	}
 
+	/**
+	 * A closed view is no longer told of repository changes.
+	 */
+	@Override
+	public void dispose() {
+		if (hasCultivateNature()) {
+			getCultivateNature().unsubscribeAll(querySetSubscriber);
+		}
+		super.dispose();
+	}
+
 	@Override
 	public void contentPageBecameVisible() {
 		// Updates on becoming visible only if all queries have already reported.

@@ -4,7 +4,8 @@ import org.cs3.cultivate.diagrams.IDPair;
 import org.cs3.cultivate.model.prolog.result.InheritanceRelation;
 
 /**
- * From is the subclass and to is the superclass. It is drawn solid with a triangle.
+ * From is the superclass and to is the subclass, since InheritanceRelation holds the two
+ * swapped. It is drawn solid with a triangle.
  */
 public class InheritencePair extends IDPair {
 

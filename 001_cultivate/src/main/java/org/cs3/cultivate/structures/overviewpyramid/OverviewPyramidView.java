@@ -89,7 +89,19 @@ public class OverviewPyramidView extends QuerySubscribingViewPart {
 		querySetSubscriber.subscribe(fanout, getCultivateNature());
 	}
 
+	/**
+	 * After a refresh the repository job reports from its own thread; figures are built on the
+	 * display thread.
+	 */
 	protected void triggerUpdate() {
+		canvas.getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				updatePyramid();
+			}
+		});
+	}
+
+	private void updatePyramid() {
 		// Clears the previous pyramid so each refresh rebuilds it instead of stacking figures.
 		rootFigure.removeAll();
 		Color green = FigureUtilities.lighter(ColorConstants.lightGreen);

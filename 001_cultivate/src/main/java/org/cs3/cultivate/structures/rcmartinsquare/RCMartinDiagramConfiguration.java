@@ -50,14 +50,15 @@ public class RCMartinDiagramConfiguration extends AbstractDiagramConfiguration {
 	
 	@Override
 	public void configureFactories(Diagram diagram) {
-		// Metric values 0..1 map linearly onto pixels 42..292. For example, instability 0.5 gives
-		// 42 + 125 = 167. The -8 shifts every figure 8 px left of and above the value's position.
+		// Metric values 1..0 map linearly onto pixels 42..292, as the axes are labelled: stability
+		// (1 - instability) grows to the right, abstractness upwards; 0.5 gives 42 + 125 = 167.
+		// The -8 shifts every figure 8 px left of and above the value's position.
 		packageFactory.x(new IntervalMapper(
-				new FloatInterval(0, 1),
+				new FloatInterval(1, 0),
 				new IntInterval(MARGIN_LEFT - 8, MARGIN_LEFT + COORDINATE_PLANE_WIDTH - 8),
 				new MetricResolver(instability)));
 		packageFactory.y(new IntervalMapper(
-				new FloatInterval(0, 1),
+				new FloatInterval(1, 0),
 				new IntInterval(MARGIN_TOP - 8, MARGIN_TOP + COORDINATE_PLANE_HEIGHT - 8),
 				new MetricResolver(abstractness)));
 		packageFactory.elementName(new NameResolver(nature()));

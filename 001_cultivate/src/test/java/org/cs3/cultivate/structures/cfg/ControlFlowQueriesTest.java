@@ -43,9 +43,8 @@ public class ControlFlowQueriesTest {
 		return run(new PefIDOfLocationQuery(new FileSection("/flow/flow/Flow.java", start, end - start))).getPefID();
 	}
 
-	/** The first line of the statement's code. */
 	private static String code(ElementId id) {
-		return run(new CodeToIDQuery(id.getString())).getCode().split("\n")[0];
+		return run(new CodeToIDQuery(id.getString())).getCode();
 	}
 
 	private static Set<String> edges(Iterable<IDPair> pairs, boolean successorFirst) {
@@ -69,7 +68,7 @@ public class ControlFlowQueriesTest {
 	public void controlFlowFollowsBranchesLoopsAndReturns() throws Exception {
 		assertEquals(set("entry -> int r;", "int r; -> if (a > 0)", "if (a > 0) -> r = 1;", "if (a > 0) -> r = 2;",
 				"r = 1; -> return r;", "r = 2; -> return r;", "return r; -> exit"), flow("int branch"));
-		String loop = "for (int i = 0; i < n; i++) {";
+		String loop = "for (int i = 0; i < n; i++)";
 		assertEquals(set("entry -> int s = 0;", "int s = 0; -> " + loop, loop + " -> if (i == 3)", loop
 				+ " -> return s;", "if (i == 3) -> continue;", "if (i == 3) -> if (i == 7)", "continue; -> " + loop,
 				"if (i == 7) -> break;", "if (i == 7) -> s += i;", "break; -> return s;", "s += i; -> " + loop,
@@ -87,7 +86,7 @@ public class ControlFlowQueriesTest {
 
 	@Test
 	public void statementsDependOnTheWritesThatReachThem() {
-		String loop = "for (int i = 0; i < n; i++) {";
+		String loop = "for (int i = 0; i < n; i++)";
 		assertEquals(set("return r; -> r = 1;", "return r; -> r = 2;", loop + " -> " + loop, "if (i == 3) -> "
 				+ loop, "if (i == 7) -> " + loop, "s += i; -> " + loop, "s += i; -> int s = 0;",
 				"return s; -> int s = 0;", "return s; -> s += i;", "s += i; -> s += i;"),

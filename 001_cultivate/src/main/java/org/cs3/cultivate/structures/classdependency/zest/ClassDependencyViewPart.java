@@ -57,8 +57,14 @@ public class ClassDependencyViewPart extends CultivateLifecycleListeningViewPart
 	protected void natureChanged() {
 	}
 
+	/**
+	 * A closed view is no longer told of repository changes.
+	 */
 	@Override
 	public void dispose() {
+		if (hasCultivateNature()) {
+			getCultivateNature().unsubscribeAll(this);
+		}
 		for (ConnectionMaintainer maintainer : maintainers) {
 			maintainer.dispose();
 		}
@@ -100,7 +106,17 @@ public class ClassDependencyViewPart extends CultivateLifecycleListeningViewPart
 	 * 
 	 * @param results
 	 */
-	public void handleChange(IPrologQuery results) {
+	public void handleChange(final IPrologQuery results) {
+		// After a refresh the repository job reports from its own thread; the graph is an SWT
+		// control.
+		graph.getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				rebuild(results);
+			}
+		});
+	}
+
+	private void rebuild(IPrologQuery results) {
 		if (results.equals(nodeQuery)) {
 			receivedResults.put(nodeQuery, results);
 		} else if (maintainerForQuery.containsKey(results)) {

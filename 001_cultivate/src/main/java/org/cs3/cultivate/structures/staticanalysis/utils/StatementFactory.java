@@ -45,9 +45,10 @@ public class StatementFactory implements IFigureFactory {
 
 		String codeText = code.resolve(id);
 
-		// About 6 pixels per character plus 1: a 10-character statement gives a box 61 wide and 20
-		// high.
-		int codewidth = codeText.length() * 6 + 1;
+		// The label's own width plus 1, so the code shows in full in whatever width the font gives
+		// it; the box is 20 high.
+		Label codeLabel = FigureFactoryUtil.createLabel(codeText);
+		int codewidth = codeLabel.getPreferredSize().width + 1;
 		
 		classDimension.expand(codewidth, 0);
 
@@ -61,7 +62,7 @@ public class StatementFactory implements IFigureFactory {
 				backgroundColor);
 
 		rectBody.setLayoutManager(new ToolbarLayout());
-		rectBody.add(FigureFactoryUtil.createLabel(codeText));
+		rectBody.add(codeLabel);
 
 		figure.add(rectBody);
 
