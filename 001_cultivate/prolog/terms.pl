@@ -96,16 +96,20 @@ introduces(Package, Term) :-
 	classT(Type, Package, _), sourceT(Type), \+ enclosingT(Type, _),
 	term_cache(Type, Term).
 
+% The values of a context are scaled so that its largest is 0.1, the scale by which the views size
+% terms (10 to 32 points) and filter them (threshold times 0.1).
 compute_term_metric(Metric, Scope, Context, List) :-
 	term_counts(Scope, Context, Total, Counts),
-	findall([Term, Value, Introduced],
-		( member(Term-Count, Counts),
-		  term_value(Metric, Scope, Term, Count, Total, Value),
+	findall(Term-Value, ( member(Term-Count, Counts), term_value(Metric, Scope, Term, Count, Total, Value) ), Values),
+	aggregate_all(max(V), member(_-V, Values), Max),
+	findall([Term, Scaled, Introduced],
+		( member(Term-Value, Values),
+		  ( Max > 0 -> Scaled is 0.1 * Value / Max ; Scaled = Value ),
 		  ( introduces(Context, Term) -> Introduced = true ; Introduced = false ) ),
 		List).
 
 % termfrequency: share of the context's term occurrences; term_idf: log(N/n) over the N contexts
-% of the scope, n of them holding the term; termsurprise: their product.
+% of the scope, n of them holding the term; termsurprise: their product; each then scaled.
 term_value(termfrequency, _, _, Count, Total, Value) :- Value is Count / Total.
 term_value(term_idf, Scope, Term, _, _, Value) :- idf(Scope, Term, Value).
 term_value(termsurprise, Scope, Term, Count, Total, Value) :-

@@ -29,6 +29,7 @@ import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IWorkbenchPart;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
 
 /**
@@ -152,12 +153,16 @@ public class TermCloudViewPart extends ViewPart implements
 	}
 
 	/**
-	 * The maintainer is updated first so the rebuild reads the new terms.
+	 * The maintainer is updated first so the rebuild reads the new terms. Results may arrive on a
+	 * job's thread (a refresh), so the rebuild runs on the display thread.
 	 */
 	public void handleChange(IPrologQuery query) {
 		termMaintainer.handleChange(query);
-		updateTagCloud();
-
+		PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				updateTagCloud();
+			}
+		});
 	}
 
 	/**
@@ -184,6 +189,7 @@ public class TermCloudViewPart extends ViewPart implements
 
 		composite.layout();
 
+		scrolledComposite.setMinSize(composite.computeSize(scrolledComposite.getClientArea().width, SWT.DEFAULT));
 		scrolledComposite.update();
 		scrolledComposite.redraw();
 
@@ -253,6 +259,10 @@ public class TermCloudViewPart extends ViewPart implements
 			return;
 		}
 		if (currentSelectedJavaElement instanceof IProject) {
+			return;
+		}
+		// Elements outside projects with the Cultivate nature (e.g. of libraries) are left alone.
+		if (!hasCultivateNature(selectionHandler.getProject())) {
 			return;
 		}
 

@@ -48,14 +48,16 @@ public class TermQueriesTest {
 	@Test
 	public void termMetricsCountTheTermsOfEveryNameInTheContext() {
 		String printer = id("shop.billing.InvoicePrinter");
-		assertEquals("{customer=0.125, invoice*=0.375, print=0.125, printer*=0.125, record=0.125, total=0.125}",
+		// invoice stands 3 times among 8 terms, each other term once; values are scaled so that the
+		// largest is 0.1
+		assertEquals("{customer=0.033, invoice*=0.100, print=0.033, printer*=0.033, record=0.033, total=0.033}",
 				terms(new TermMetricFrequency(printer, TermScopeLevel.TYPE)));
 		// two types: a term held by both has idf log(2/2) = 0, one held by one log(2/1)
-		assertEquals("{customer=0.000, invoice*=0.693, print=0.693, printer*=0.693, record=0.000, total=0.693}",
+		assertEquals("{customer=0.000, invoice*=0.100, print=0.100, printer*=0.100, record=0.000, total=0.100}",
 				terms(new TermMetricInverseDocumentFrequency(printer, TermScopeLevel.TYPE)));
-		assertEquals("{customer=0.000, invoice*=0.260, print=0.087, printer*=0.087, record=0.000, total=0.087}",
+		assertEquals("{customer=0.000, invoice*=0.100, print=0.033, printer*=0.033, record=0.000, total=0.033}",
 				terms(new TermMetricSurprise(printer, TermScopeLevel.TYPE)));
-		assertEquals("{billing*=0.100, customer=0.100, invoice*=0.300, print=0.100, printer*=0.100, record=0.100, shop*=0.100, total=0.100}",
+		assertEquals("{billing*=0.033, customer=0.033, invoice*=0.100, print=0.033, printer*=0.033, record=0.033, shop*=0.033, total=0.033}",
 				terms(new TermMetricFrequency(id("shop.billing"), TermScopeLevel.PACKAGE)));
 	}
 

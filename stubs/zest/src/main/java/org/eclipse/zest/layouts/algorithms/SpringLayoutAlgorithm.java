@@ -1,5 +1,5 @@
 /*
- * Stand-in for Zest 1.x's SpringLayoutAlgorithm: starting from a circle, every pair of nodes
+ * Stand-in for Zest 1.x's SpringLayoutAlgorithm: starting from a circle, every pair of nearby nodes
  * pushes apart and every connection pulls its ends together, in steps that shrink until the nodes
  * settle.
  */
@@ -43,6 +43,10 @@ public class SpringLayoutAlgorithm implements LayoutAlgorithm {
 				for (int j = i + 1; j < n; j++) {
 					double length = radii[i] + radii[j] + GAP;
 					double distance = Math.max(1, Math.hypot(x[i] - x[j], y[i] - y[j]));
+					// Beyond two spring lengths nodes no longer push, so unconnected ones stay near.
+					if (distance > 2 * length) {
+						continue;
+					}
 					double force = length * length / distance / distance;
 					dx[i] += (x[i] - x[j]) * force;
 					dy[i] += (y[i] - y[j]) * force;
