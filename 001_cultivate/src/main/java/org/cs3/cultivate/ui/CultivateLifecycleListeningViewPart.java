@@ -106,8 +106,10 @@ public abstract class CultivateLifecycleListeningViewPart extends ViewPart
 
 			if (isDescriptionUpdate(delta)) {
 				natureChanged();
-				// The nature is read again and the lifecycle listener is attached to it.
+				// The nature is read again and the lifecycle listener is attached to it; a removed
+				// nature tells no listener, so the view is refreshed here.
 				listenToLifecycle();
+				refreshView();
 			}
 
 		}

@@ -9,7 +9,7 @@ import org.cs3.cultivate.concepts.analysis.UpdateTermCacheQuery;
 import org.cs3.cultivate.concepts.analysis.UpdateTermMetricsQuery;
 import org.cs3.cultivate.model.prolog.ClearCacheQuery;
 import org.cs3.cultivate.model.prolog.IPrologQuery;
-import org.cs3.cultivate.nature.IRepositoryExecutor;
+import org.cs3.cultivate.nature.ICultivateNature;
 import org.cs3.cultivate.nature.IRepositoryRefresh;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -17,18 +17,19 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 
 /**
- * Runs everything the repository holds again against the current facts. It is not cancelled
- * halfway, since a cleared repository must be filled again.
+ * Runs everything the repository holds again against the current facts, once the nature runs
+ * (facts also change while it starts or recovers). It is not cancelled halfway, since a cleared
+ * repository must be filled again.
  */
 public class RepositoryJob extends Job {
 
 	private final IRepositoryRefresh refresh;
-	private final IRepositoryExecutor executor;
+	private final ICultivateNature nature;
 
-	public RepositoryJob(String name, IRepositoryRefresh refresh, IRepositoryExecutor executor) {
+	public RepositoryJob(String name, IRepositoryRefresh refresh, ICultivateNature nature) {
 		super(name);
 		this.refresh = refresh;
-		this.executor = executor;
+		this.nature = nature;
 	}
 
 	/**
@@ -37,13 +38,14 @@ public class RepositoryJob extends Job {
 	 */
 	@Override
 	protected IStatus run(IProgressMonitor monitor) {
+		nature.startAndWait();
 		Set<IPrologQuery> queries = new LinkedHashSet<IPrologQuery>(Arrays.<IPrologQuery> asList(
 				new ClearCacheQuery(), new UpdateTermCacheQuery(), new UpdateTermMetricsQuery()));
 		for (IPrologQuery query : refresh.allStoredQueries()) {
 			queries.add(query);
 		}
 		refresh.clear();
-		executor.execute(new ArrayList<IPrologQuery>(queries));
+		nature.execute(new ArrayList<IPrologQuery>(queries));
 		refresh.allDone();
 		return Status.OK_STATUS;
 	}

@@ -8,7 +8,8 @@ import java.lang.reflect.Proxy;
 import org.cs3.cultivate.nature.ICultivateNature;
 
 /**
- * A nature that hands its repository calls to a repository, as CultivateNature does once started.
+ * A nature that hands its repository calls to a repository, as CultivateNature does once started;
+ * it is always running.
  */
 public class RepositoryNature {
 
@@ -17,6 +18,9 @@ public class RepositoryNature {
 				new Class[] { ICultivateNature.class }, new InvocationHandler() {
 					@Override
 					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if (method.getName().equals("startAndWait")) {
+							return null;
+						}
 						String name = method.getName().equals("allDone") ? "notifyRefreshCompletion"
 								: method.getName();
 						try {

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.lang.ProcessBuilder.Redirect;
+import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -28,11 +29,13 @@ public class PrologInterface {
 	private List<LifeCycleHook> hooks;
 
 	/**
-	 * The kind of session is not told apart: all sessions share the one process.
+	 * The kind of session is not told apart: all sessions share the one process. Without a
+	 * process a session cannot connect, as with the library's Prolog server.
 	 */
 	public PrologSession getSession(int kind) throws PrologInterfaceException {
 		if (process == null) {
-			throw new PrologInterfaceException("Prolog is not running", null);
+			throw new PrologInterfaceException("Prolog is not running",
+					new ConnectException("Prolog is not running"));
 		}
 		return new PrologSession(this);
 	}
@@ -100,6 +103,8 @@ public class PrologInterface {
 			for (LifeCycleHook hook : hooks) {
 				hook.onError(this);
 			}
+			process.destroy();
+			process = null;
 			throw new PrologInterfaceException("The Prolog process has ended", cause);
 		}
 		Map<String, Object> result = (Map<String, Object>) parse(answer, new int[1]);

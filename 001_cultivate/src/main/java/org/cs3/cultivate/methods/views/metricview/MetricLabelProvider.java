@@ -105,7 +105,7 @@ public class MetricLabelProvider extends StolenPackageExplorerLabelProvider
 				int beginIndex = beginOfMethodName(method);
 				// Takes the text after the first space up to and including ")". For example, "void
 				// m(int, int) x" gives "m(int, int)".
-				int endIndex = method.indexOf(") ");
+				int endIndex = method.indexOf(")");
 				String methodSignature = method.substring(beginIndex + 1,
 						endIndex + 1);
 				methodSignature = methodSignature.replace(", ", ",");

@@ -41,6 +41,9 @@ public class MetricViewPart extends CultivateLifecycleListeningViewPart
 		firstColumn.setText("Java Element");
 		firstColumn.setWidth(200);
 		viewer = new ProblemTreeViewer(tree);
+		// As in the Package Explorer: the content provider looks up items from the threads of Java
+		// model changes, which the element map allows.
+		viewer.setUseHashlookup(true);
 		MetricContentProvider contentProvider = new MetricContentProvider();
 		viewer.setContentProvider(contentProvider);
 		labelProvider = new MetricLabelProvider(contentProvider, metricValues);
@@ -111,10 +114,18 @@ public class MetricViewPart extends CultivateLifecycleListeningViewPart
 	}
 
 	/**
-	 * Any model change resets the input, which rebuilds the whole tree.
+	 * Any model change resets the input, which rebuilds the whole tree. Changes come from the
+	 * repository's threads, so the tree is rebuilt on the display thread.
 	 */
 	@Override
 	public void update(Observable o, Object arg) {
-		viewer.setInput(model);
+		getSite().getShell().getDisplay().asyncExec(new Runnable() {
+			@Override
+			public void run() {
+				if (!tree.isDisposed()) {
+					viewer.setInput(model);
+				}
+			}
+		});
 	}
 }

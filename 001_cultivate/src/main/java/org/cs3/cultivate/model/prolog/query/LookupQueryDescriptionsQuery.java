@@ -56,11 +56,11 @@ public class LookupQueryDescriptionsQuery extends BaseQuery {
 	}
 	
 	/**
-	 * myQueryDescription is null until apply has run, so calling this earlier throws
-	 * NullPointerException.
+	 * Null until apply has found a description; a failed query (e.g. while Prolog is restarted)
+	 * is never applied.
 	 */
 	public String getHelptext() {
-		return myQueryDescription.getDescription();
+		return myQueryDescription == null ? null : myQueryDescription.getDescription();
 	}
 
 	public List<QueryDescription> getAllSmellDescriptions() {
