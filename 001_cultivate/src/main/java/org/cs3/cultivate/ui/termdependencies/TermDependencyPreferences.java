@@ -10,6 +10,7 @@ public class TermDependencyPreferences {
 
 	public TermDependencyPreferences(IPersistentPreferenceStore store2) {
 		store = store2;
+		store.setDefault(thresholdKey(), .3);
 	}
 
 	public void setThreshold(double threshold) throws Exception {
@@ -24,7 +25,7 @@ public class TermDependencyPreferences {
 
 	public double getThreshold() {
 		Double value = store.getDouble(thresholdKey());
-		if (store.contains(thresholdKey())) {
+		if (value != null) {
 			return value;
 		}
 		return .3;

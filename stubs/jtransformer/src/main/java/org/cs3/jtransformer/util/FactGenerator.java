@@ -24,8 +24,9 @@
  * methodT(Id, TypeId, Name, ParamTypes, ReturnType)
  *                                          every method and constructor declared in source, and every library method the source calls.
  *                                          Name is '<init>' for a constructor. ParamTypes: list of parameter type names in the form
- *                                          MetricLabelProvider uses for its tree (JDT's simple names as Signature.toString of the
- *                                          erasure, e.g. 'String', 'int[]', 'List'), ReturnType likewise ('void'; '' for constructors)
+ *                                          MetricLabelProvider's tree shows: for source methods the type as written, e.g. 'String',
+ *                                          'int[]', 'List<Integer>', 'int ...'; for library methods the erased simple name.
+ *                                          ReturnType likewise ('void'; '' for constructors)
  * paramT(Id, MethodId, Name, Position)     parameters, Position 0..n-1
  * localT(Id, MethodId, Name)               local variables (declared in statements, for-inits, catch clauses, enhanced for)
  * fieldT(Id, TypeId, Name, TypeName)       fields declared in source (and library fields the source reads or writes, e.g. System.out)
@@ -36,7 +37,8 @@
  *                                          equal to IMethod.getSourceRange()).
  * stmtT(Id, ParentId, MethodId, Kind, Role, Position)
  *                                          every statement of every method/constructor body in source (bodies of anonymous/local classes
- *                                          and lambdas are not descended into). ParentId: the enclosing statement, or the MethodId for
+ *                                          and lambdas are not descended into: their reads, writes, calls and type references count for
+ *                                          the enclosing statement). ParentId: the enclosing statement, or the MethodId for
  *                                          the body block itself. Kind: block | local | expr | if | while | do | for | foreach |
  *                                          switch | case | break | continue | return | throw | try | catch | finally | sync |
  *                                          labeled | empty | assert | ctorcall (this(..)/super(..)) | typedecl.
