@@ -35,6 +35,7 @@ public class TermDependencyPage extends PropertyPage {
 		// createControls must run first because it creates the slider. A stored threshold of 0.45
 		// puts the slider at 45.
 		slider.setSelection(convertBack(preferences.getThreshold()));
+		selection.setText(String.valueOf(convert(slider.getSelection())));
 
 		return composite;
 	}
@@ -64,7 +65,9 @@ public class TermDependencyPage extends PropertyPage {
 		slider.setIncrement(1);
 
 		slider.setMinimum(0);
-		slider.setMaximum(100);
+		// The selection goes up to maximum minus thumb, so 100 (1.00) is reached with these two.
+		slider.setMaximum(101);
+		slider.setThumb(1);
 		// The listener writes to selection, which is assigned a few lines below. This works
 		// because the listener only runs on user events, after createControls has returned.
 		slider.addListener(SWT.Selection, new Listener() {
