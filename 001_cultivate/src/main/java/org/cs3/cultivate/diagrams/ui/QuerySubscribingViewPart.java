@@ -35,8 +35,13 @@ public abstract class QuerySubscribingViewPart extends
 
 	protected abstract void triggerUpdate();
 
+	/**
+	 * Queries are subscribed on focus changes; those of a nature added or removed later are
+	 * dropped here, and contentPageBecameVisible subscribes them once the new nature runs.
+	 */
 	@Override
 	protected void natureChanged() {
+		querySetSubscriber.resubscribeQueries(null);
 	}
 
 	@Override
@@ -59,6 +64,9 @@ public abstract class QuerySubscribingViewPart extends
 
 	@Override
 	public void contentPageBecameVisible() {
+		if (querySetSubscriber.queriesToTriggerUpdate.isEmpty()) {
+			querySetSubscriber.resubscribeQueries(getCultivateNature());
+		}
 		// Updates on becoming visible only if all queries have already reported.
 		querySetSubscriber.triggerUpdateIfPossible();
 	}

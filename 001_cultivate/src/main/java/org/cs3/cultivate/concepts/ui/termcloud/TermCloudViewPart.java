@@ -267,7 +267,7 @@ public class TermCloudViewPart extends ViewPart implements
 		}
 
 		// The old project's subscriptions are removed before the field points to the new project.
-		if (selectionHandler.hasProjectChanged()) {
+		if (!selectionHandler.getProject().equals(project)) {
 			if (project != null && hasCultivateNature(project)) {
 				unsubscribeQueries(project);
 			}
