@@ -95,9 +95,13 @@ public class Repository {
 
 	/**
 	 * A kept result is applied at once; otherwise the query runs first. Subscribing an equal
-	 * query again with the same consumer replaces the earlier one.
+	 * query again with the same consumer replaces the earlier one. A null query, such as a
+	 * configuration's before its element is focused, is not kept and never reports a change.
 	 */
 	public void subscribe(IPrologQuery query, ConsumesRepositoryChanges consumer) {
+		if (query == null) {
+			return;
+		}
 		List<Subscription> changed;
 		synchronized (this) {
 			unsubscribe(query, consumer);

@@ -117,4 +117,16 @@ public class RepositoryTest {
 		refresh();
 		assertEquals("change[a] invalid ", one.events);
 	}
+
+	@Test
+	public void aNullSubscriptionLeavesTheQueriesOfOthersWorking() throws Exception {
+		consult("internal_package(a). ");
+		Consumer one = new Consumer();
+		Consumer two = new Consumer();
+		repository.subscribe(null, one);
+		repository.subscribe(new InternalPackagesQuery(), two);
+		refresh();
+		assertEquals("", one.events);
+		assertEquals("change[a] invalid change[a] done ", two.events);
+	}
 }
