@@ -103,8 +103,8 @@ public class MetricLabelProvider extends StolenPackageExplorerLabelProvider
 				String method = ((IMethod) element).toString();
 				System.out.println("Method: " + method);
 				int beginIndex = beginOfMethodName(method);
-				// Takes the text after the first space up to and including ")". For example, "void
-				// m(int, int) x" gives "m(int, int)".
+				// Takes the text after the last space before "(" up to and including ")". For
+				// example, "static void m(int, int) x" gives "m(int, int)".
 				int endIndex = method.indexOf(")");
 				String methodSignature = method.substring(beginIndex + 1,
 						endIndex + 1);
@@ -118,12 +118,12 @@ public class MetricLabelProvider extends StolenPackageExplorerLabelProvider
 	}
 
 	/**
-	 * Returns the position of the first space at index 1 or later.
+	 * Returns the position of the last space before "(", so that modifiers are skipped.
 	 */
 	private int beginOfMethodName(String method) {
 		int index = 0;
 		int indexCandidate = 0;
-		index = method.indexOf(" ", index + 1);
+		index = method.lastIndexOf(" ", method.indexOf("("));
 		indexCandidate = method.indexOf(" ", index + 1);
 		return index;
 	}
