@@ -56,7 +56,7 @@ public class GraphViewPart extends ViewPart {
 	 * queried before edges, since edges look up their endpoints in nodesForId.
 	 */
 	public void readGraph(String prologInterfaceKey, String moduleName, String nodePredicate, String edgePredicate) {
-		PrologSession pif;
+		PrologSession pif = null;
 		try {
 			pif = JTUtils.getPrologInterface(prologInterfaceKey).getSession(3);
 			clearGraph();
@@ -67,6 +67,11 @@ public class GraphViewPart extends ViewPart {
 			// If the session cannot be obtained, the old nodes stay and this error node is added
 			// beside them.
 			createErrorNode("<?>", e);
+		} finally {
+			// The session serves this one read.
+			if (pif != null) {
+				pif.dispose();
+			}
 		}
 
 	}

@@ -237,7 +237,7 @@ public class SelectFactbaseAndModuleDialog extends TitleAreaDialog {
 			setErrorMessage("Please select a factbase");
 			valid = false;
 		}
-		if (moduleText.getText().length() == 0) {
+		if (moduleText.getText().trim().length() == 0) {
 			setErrorMessage("Please give a module name");
 			valid = false;
 		}
