@@ -12,6 +12,7 @@ import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.preference.StringFieldEditor;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
@@ -50,9 +51,9 @@ public class EditLayerDialog extends Dialog {
 		shell.setSize(400, 400);
 
 		Bundle bundle = Platform.getBundle("org.cs3.cultivate");
-		shell.setImage(ImageDescriptor.createFromURL(
-				FileLocator.find(bundle, new Path("icons/shapes.gif"), null))
-				.createImage(true));
+		// The shared resource manager makes the icon once and hands it out again.
+		shell.setImage(JFaceResources.getResources().createImage(ImageDescriptor.createFromURL(
+				FileLocator.find(bundle, new Path("icons/shapes.gif"), null))));
 	}
 
 	

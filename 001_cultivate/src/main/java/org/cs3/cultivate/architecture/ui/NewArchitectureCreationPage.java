@@ -59,11 +59,12 @@ public class NewArchitectureCreationPage extends WizardNewFileCreationPage {
 					"Append conventions.pl",
 					"Should the file be consulted in the conventions.pl?")) {
 				try {
-					// A failure here is only printed, and the editor is still opened.
+					// A failure here is shown to the user, and the editor is still opened.
 					conventionsFile.appendContents(new ByteArrayInputStream(
 							consultLine.getBytes()), true, true, null);
 				} catch (CoreException e) {
 					e.printStackTrace();
+					MessageDialog.openError(this.getShell(), "Append conventions.pl", e.getMessage());
 				}
 			}
 		} else {
@@ -77,6 +78,7 @@ public class NewArchitectureCreationPage extends WizardNewFileCreationPage {
 							consultLine.getBytes()), true, null);
 				} catch (CoreException e) {
 					e.printStackTrace();
+					MessageDialog.openError(this.getShell(), "Create conventions.pl", e.getMessage());
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package org.cs3.cultivate.nature.implementation;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class StateMachine implements ILifecycleControl {
 	 */
 	private CountDownLatch stateTransitionsCompletedLatch = new CountDownLatch(1);
 
-	private List listeners = new ArrayList();
+	private List listeners = Collections.synchronizedList(new ArrayList());
 	private ServiceContainer serviceContainer;
 	private final StateMachineData data;
 
@@ -77,13 +78,20 @@ public class StateMachine implements ILifecycleControl {
 				// Begins with the state set before scheduling: inactive at first, failure recovery
 				// after recover.
 				IState newState = currentState;
+				IState executedState;
 				// run the states until one returns itself
 				do {
-					setState(newState);
-					newState = currentState.execute(data, serviceContainer);
-				} while (newState != currentState);
-				// Counted down however the loop ended, so waiters wake even on failure.
-				stateTransitionsCompletedLatch.countDown();
+					executedState = newState;
+					setState(executedState);
+					newState = executedState.execute(data, serviceContainer);
+				} while (newState != executedState);
+				// Counted down however the loop ended, so waiters wake even on failure; unless a
+				// recovery has set another state meanwhile, whose run of this job counts down.
+				synchronized (StateMachine.this) {
+					if (currentState == newState) {
+						stateTransitionsCompletedLatch.countDown();
+					}
+				}
 				return Status.OK_STATUS;
 			}
 		};

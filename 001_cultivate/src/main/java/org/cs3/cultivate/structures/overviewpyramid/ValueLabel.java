@@ -11,11 +11,13 @@ import org.eclipse.swt.graphics.Font;
 
 abstract class ValueLabel extends Figure {
 
+	private static final Font TEXT_FONT = new Font(null, "Arial", 10, SWT.BOLD);
+
 	public ValueLabel(String text, Color background, Label value) {
 		setBounds(new Rectangle(0, 0, 120, 20));
 		setLayoutManager(new XYLayout());
 		Label textLabel = FigureFactoryUtil.createLabel(text);
-		Font font = new Font(null, "Arial", 10, SWT.BOLD);
+		Font font = TEXT_FONT;
 		textLabel.setFont(font);
 		// Called from the constructor, so a subclass's position must not rely on its own fields,
 		// which are not yet set.

@@ -22,6 +22,10 @@ import org.eclipse.swt.graphics.Font;
  */
 public class RCMartinBackgroundConfigurator {
 	
+	private static final Font TICK_FONT = new Font(null, "Arial", 8, SWT.BOLD);
+
+	private static final Font AXIS_TITLE_FONT = new Font(null, "Arial", 10, SWT.BOLD);
+
 	int marginLeft, marginTop, marginRight, marginBottom, coordinatePlaneHeight, coordinatePlaneWidth;
 	
 	float distanceThreshold;
@@ -118,13 +122,13 @@ public class RCMartinBackgroundConfigurator {
 		background.add(xCoordinate3);
 		
 		Label xlabel = new Label("0");
-		xlabel.setFont(new Font(null, "Arial", 8, SWT.BOLD));
+		xlabel.setFont(TICK_FONT);
 		xlabel.setForegroundColor(ColorConstants.black);
 		xlabel.setBounds(new Rectangle(marginLeft - 25, marginTop + coordinatePlaneHeight - 3, 10, 10));
 		background.add(xlabel);
 		
 		Label xlabel2 = new Label("1");
-		xlabel2.setFont(new Font(null, "Arial", 8, SWT.BOLD));
+		xlabel2.setFont(TICK_FONT);
 		xlabel2.setForegroundColor(ColorConstants.black);
 		xlabel2.setBounds(new Rectangle(marginLeft - 25, marginTop - 3, 10, 10));
 		background.add(xlabel2);
@@ -154,13 +158,13 @@ public class RCMartinBackgroundConfigurator {
 		
 		
 		Label label = new Label("0");
-		label.setFont(new Font(null, "Arial", 8, SWT.BOLD));
+		label.setFont(TICK_FONT);
 		label.setForegroundColor(ColorConstants.black);
 		label.setBounds(new Rectangle(marginLeft - 3, marginTop + coordinatePlaneHeight + 20, 10, 10));
 		background.add(label);
 		
 		Label label2 = new Label("1");
-		label2.setFont(new Font(null, "Arial", 8, SWT.BOLD));
+		label2.setFont(TICK_FONT);
 		label2.setForegroundColor(ColorConstants.black);
 		label2.setBounds(new Rectangle(marginLeft + coordinatePlaneWidth - 3, marginTop + coordinatePlaneHeight + 20, 10, 10));
 		background.add(label2);
@@ -168,7 +172,7 @@ public class RCMartinBackgroundConfigurator {
 		// "Abstractness" titles the vertical axis above its top end. "Stability" titles the
 		// horizontal axis below its right end.
 		Label desc = new Label("Abstractness");
-		desc.setFont(new Font(null, "Arial", 10, SWT.BOLD));
+		desc.setFont(AXIS_TITLE_FONT);
 		desc.setForegroundColor(ColorConstants.black);
 		desc.setBounds(new Rectangle(marginLeft - 40, marginTop - 25, 100, 20));
 		desc.setTextAlignment(PositionConstants.LEFT);
@@ -176,7 +180,7 @@ public class RCMartinBackgroundConfigurator {
 		background.add(desc);
 		
 		Label desc2 = new Label("Stability");
-		desc2.setFont(new Font(null, "Arial", 10, SWT.BOLD));
+		desc2.setFont(AXIS_TITLE_FONT);
 		desc2.setForegroundColor(ColorConstants.black);
 		
 		desc2.setBounds(new Rectangle(marginLeft + coordinatePlaneWidth - 50, coordinatePlaneHeight + marginTop + 30, 100, 20));

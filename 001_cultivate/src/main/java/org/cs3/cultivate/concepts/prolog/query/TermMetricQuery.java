@@ -134,11 +134,12 @@ public abstract class TermMetricQuery extends BaseQuery {
 
 	private void parseTermValues(List<List<String>> elemInLists) {
 		synchronized (terms) {
-			// Each entry must be [name, value, flag]. Values are read through toString.
+			// Each entry must be [name, value, flag]; any other entry is skipped. Values are read
+			// through toString.
 			for (List<String> list : elemInLists) {
 				// - [[id1, val1, bool1], [id2, val2, bool2], ...]
 				if (termValuesAreIncorrectSize(list)) {
-					return;
+					continue;
 				}
 
 				// - convert parsed elements

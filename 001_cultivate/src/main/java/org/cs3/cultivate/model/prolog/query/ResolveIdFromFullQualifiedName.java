@@ -29,11 +29,11 @@ public class ResolveIdFromFullQualifiedName {
 
     /**
      * Takes the public type to be named after its file: package "a.b" with unit "C.java" gives
-     * "a.b.C".
+     * "a.b.C", and the default package gives "C".
      */
     public static String fullQualifiedNameOfPublicTypeInCompilationUnit(ICompilationUnit compUnit) {
         IPackageFragment pack = (IPackageFragment) compUnit.getParent();
-        return pack.getElementName() + "." + compUnit.getElementName().replace(".java", "");
+        return (pack.isDefaultPackage() ? "" : pack.getElementName() + ".") + compUnit.getElementName().replace(".java", "");
     }
 
     public ResolveIdFromFullQualifiedName(IRepositoryExecutor prologExecutor) {

@@ -58,5 +58,5 @@ public class ClassFigureFactory {
 	private static Image methodImage = org.eclipse.jdt.ui.JavaUI
 			.getSharedImages()
 			.getImage(
-					org.eclipse.jdt.ui.ISharedImages.IMG_FIELD_DEFAULT);
+					org.eclipse.jdt.ui.ISharedImages.IMG_OBJS_DEFAULT);
 }
