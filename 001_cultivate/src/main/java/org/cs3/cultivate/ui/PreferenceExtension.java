@@ -32,6 +32,8 @@ public class PreferenceExtension implements ICultivateNatureExtension {
 
 	private ICultivateNature nature;
 
+	private PreferenceStore preferenceStore;
+
 	@Override
 	public void configure(ICultivateNature nature) {
 
@@ -43,8 +45,8 @@ public class PreferenceExtension implements ICultivateNatureExtension {
 	}
 
 	/**
-	 * Results are cached per prefix. Each entry holds its own store from getPreferenceStore(), so
-	 * different prefixes keep separate in-memory copies of the same file. init must run first.
+	 * Results are cached per prefix. All entries share the one store from getPreferenceStore(), so
+	 * a save under one prefix keeps the values of the others. init must run first.
 	 */
 	public synchronized QueryPreferences getDetectorPreferences(String prefix) {
 		assert nature != null;
@@ -56,16 +58,19 @@ public class PreferenceExtension implements ICultivateNatureExtension {
 	}
 
 	/**
-	 * @return a new preference store backed by the project's preference file,
-	 *         loaded if that file exists.
+	 * @return the preference store backed by the project's preference file,
+	 *         made on first use and loaded if that file exists.
 	 */
-	public PreferenceStore getPreferenceStore() {
+	public synchronized PreferenceStore getPreferenceStore() {
 		assert nature != null;
+		if (preferenceStore != null) {
+			return preferenceStore;
+		}
 		// The file sits in the project root.
 		IFile file = nature.getProject().getFile(STORE_FILE);
 		String absolutePath = file.getLocation().toOSString();
 
-		PreferenceStore preferenceStore = new PreferenceStore(absolutePath);
+		preferenceStore = new PreferenceStore(absolutePath);
 		try {
 			// A missing file gives an empty store, and the file is written on the first save. A
 			// load failure is only logged and the store is still returned.

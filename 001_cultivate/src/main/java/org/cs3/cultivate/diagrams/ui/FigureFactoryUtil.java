@@ -16,6 +16,8 @@ import org.eclipse.swt.graphics.Image;
  */
 public final class FigureFactoryUtil {
 
+	private static final Font LABEL_FONT = new Font(null, "Arial", 10, SWT.NORMAL);
+
 	private FigureFactoryUtil() {
 		// not instantiable;
 	}
@@ -31,8 +33,8 @@ public final class FigureFactoryUtil {
 	public static Label createLabel(String text) {
 		Label result = new Label(text);
 		result.setForegroundColor(ColorConstants.black);
-		// Each call creates its own Font.
-		result.setFont(new Font(null, "Arial", 10, SWT.NORMAL));
+		// All labels share one Font.
+		result.setFont(LABEL_FONT);
 		result.setLabelAlignment(PositionConstants.LEFT);
 		// Starts at x 50, right of the legend swatch that spans x 10 to 30 in a row.
 		result.setBounds(new Rectangle(50, 1, 250, 30));
@@ -41,7 +43,7 @@ public final class FigureFactoryUtil {
 
 	public static Label createStyledLabel(Color fgColor, String text) {
 		Label result = createLabelAndSetDefaultForeground(text, fgColor);
-		result.setFont(new Font(null, "Arial", 10, SWT.NORMAL));
+		result.setFont(LABEL_FONT);
 		result.setLabelAlignment(PositionConstants.LEFT);
 		// Like createLabel but 300 wide and in a caller-chosen colour.
 		result.setBounds(new Rectangle(50, 1, 300, 30));

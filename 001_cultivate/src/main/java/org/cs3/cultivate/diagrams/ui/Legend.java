@@ -17,6 +17,8 @@ import org.eclipse.swt.graphics.Font;
  */
 public class Legend {
 
+	private static final Font TITLE_FONT = new Font(null, "Arial", 12, SWT.BOLD);
+
 	private final List<RectangleFigure> content = new ArrayList<RectangleFigure>();
 
 	public void addColorDescription(Color color, String text) {
@@ -64,7 +66,7 @@ public class Legend {
 		figure.setBorder(new org.eclipse.draw2d.LineBorder(ColorConstants.black));
 
 		Label label = new Label("Colors used in this Graph");
-		label.setFont(new Font(null, "Arial", 12, SWT.BOLD));
+		label.setFont(TITLE_FONT);
 		label.setForegroundColor(ColorConstants.red);
 		label.setBounds(new Rectangle(0, 0, 300, 40));
 

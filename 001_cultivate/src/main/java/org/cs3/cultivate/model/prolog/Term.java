@@ -70,8 +70,8 @@ public final class Term {
 				lastSeperatorIndex = skipWhitespaces(term, i + 1);
 			}
 		}
-		// Adds the text after the last top-level comma as the final argument.
-		if (lastSeperatorIndex != 0) {
+		// Adds the text after the last top-level comma, or the only argument, as the final argument.
+		if (term.length() != 0) {
 			String subResult = term.substring(lastSeperatorIndex);
 			children.add(parseTerm(subResult));
 		}

@@ -61,6 +61,7 @@ public class CultivateNature implements ICultivateNature, ICultivateConstants,
 
 	@Override
 	public void addLifecycleListener(ILifecycleListener l) {
+		initIfRequired();
 		machine.addLifecycleListener(l);
 	}
 

@@ -1,7 +1,6 @@
 package org.cs3.cultivate.nature.implementation;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.cs3.cultivate.compability.java5.CountDownLatch;
 import org.cs3.cultivate.nature.CultivateNatureUtil;
@@ -17,10 +16,10 @@ import org.eclipse.core.resources.IProject;
 public class FactBaseUpdatedListener implements JTransformerProjectListener {
 
 	/**
-	 * Static, so shared by all instances; one latch per project, created only by
-	 * factsForProjectAreInvalid.
+	 * Static, so shared by all instances and threads; one latch per project, created only by
+	 * factsForProjectAreInvalid and never removed.
 	 */
-	private static Map<IProject, CountDownLatch> latches = new HashMap<IProject, CountDownLatch>();
+	private static ConcurrentHashMap<IProject, CountDownLatch> latches = new ConcurrentHashMap<IProject, CountDownLatch>();
 	
 	public void factBaseUpdated(JTransformerProjectEvent e) {
 		IProject project = (IProject) e.getSource();
@@ -53,12 +52,11 @@ public class FactBaseUpdatedListener implements JTransformerProjectListener {
 
 
 	public static void factsForProjectAreInvalid(IProject project) {
-		if(!latches.containsKey(project)) {
-			latches.put(project,new CountDownLatch(1));
-		} else {
+		CountDownLatch latch = latches.putIfAbsent(project,new CountDownLatch(1));
+		if(latch != null) {
 			// An existing latch is reset rather than replaced, so waiters keep using the same
 			// object.
-			latches.get(project).reset();
+			latch.reset();
 		}
 	}
 

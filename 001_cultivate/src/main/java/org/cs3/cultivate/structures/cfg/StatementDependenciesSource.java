@@ -1,5 +1,7 @@
 package org.cs3.cultivate.structures.cfg;
 
+import java.util.Collections;
+
 import org.cs3.cultivate.diagrams.IDPair;
 import org.cs3.cultivate.model.prolog.IPrologQuery;
 import org.cs3.cultivate.nature.IRepositoryExecutor;
@@ -12,11 +14,11 @@ public class StatementDependenciesSource {
 	private ControlFlowQuery controlFlow = null;
 
 	/**
-	 * The executor is not used; the pairs come from the last applied query. A method id must have
-	 * been set first.
+	 * The executor is not used; the pairs come from the last applied query, and there are none
+	 * while no method id is set.
 	 */
 	public Iterable<IDPair> getPairs(final IRepositoryExecutor executor) {
-		return this.controlFlow.getResults();
+		return this.controlFlow == null ? Collections.<IDPair>emptyList() : this.controlFlow.getResults();
 	}
 
 	public IPrologQuery requiredQuery() {

@@ -10,6 +10,8 @@ import org.eclipse.swt.graphics.Font;
 
 class RelativeQuantityFigure extends Label {
 
+	private static final Font FONT = new Font(null, "Arial", 8, SWT.NORMAL);
+
 	private final GlobalQuantity quantity;
 	private final GlobalQuantity relation;
 	private Quantity value;
@@ -22,7 +24,7 @@ class RelativeQuantityFigure extends Label {
 		// The ratio is computed once here; later changes to the quantities are not reflected in
 		// this label.
 		updateValue();
-		setFont(new Font(null, "Arial", 8, SWT.NORMAL));
+		setFont(FONT);
 		setText(toString());
 		setOpaque(true);
 		setForegroundColor(ColorConstants.white);

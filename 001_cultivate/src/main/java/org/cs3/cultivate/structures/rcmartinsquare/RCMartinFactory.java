@@ -4,6 +4,7 @@ import com.google.common.base.Predicate;
 import com.google.common.collect.Collections2;
 
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.cs3.cultivate.diagrams.resolver.IntervalMapper;
@@ -50,7 +51,7 @@ public class RCMartinFactory implements IFigureFactory {
 		figure.setToolTip(new Label(name.resolve(element)));
 		
 		// Only a recorded figure whose bounds intersect the new one counts as being at the same
-		// position.
+		// position. Elements merged into one figure share it, so each figure is looked at once.
 		IFigure otherFigure = findFigureAtSamePosition(figure, referencesToFiguresMap);
 		
 		boolean hasNoOtherFigureAtSamePosition = otherFigure == null;
@@ -58,17 +59,18 @@ public class RCMartinFactory implements IFigureFactory {
 			diagram.add(figure);
 		} else {
 			mergeFiguresAndTooltips(figure, otherFigure);
+			figure = otherFigure;
 		}
 		
-		// Every element is recorded with its figure, whether or not that figure was added to the
-		// diagram.
+		// Every element is recorded with the figure drawn for it: its own, or the one it was merged
+		// into.
 		referencesToFiguresMap.put(element, figure);
 	}
 
 	private IFigure findFigureAtSamePosition(IFigure figure,
 			Map<ElementId, IFigure> referencesToFiguresMap) {
 		final Rectangle bounds = figure.getBounds();
-		Collection<IFigure> otherFigures = Collections2.filter(referencesToFiguresMap.values(), new Predicate<IFigure>() {
+		Collection<IFigure> otherFigures = Collections2.filter(new HashSet<IFigure>(referencesToFiguresMap.values()), new Predicate<IFigure>() {
 			@Override
 			public boolean apply(IFigure other) {
 				return other.intersects(bounds);

@@ -97,7 +97,8 @@ public class LinkToEditor extends Action implements IPartListener2 {
 		if (!active) {
 			return;
 		}
-		if (editor == null) {
+		// Without an editor only unlinking has something to do.
+		if (editor == null && isChecked()) {
 			return;
 		}
 

@@ -10,8 +10,9 @@ import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.MarginBorder;
 import org.eclipse.draw2d.text.FlowPage;
 import org.eclipse.draw2d.text.TextFlow;
+import org.eclipse.jface.resource.FontDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Font;
 
 /**
  * Flow of term names, each sized by its measurement between 8 and 24 points and colored by
@@ -43,7 +44,8 @@ public class PlainFigureTermCloud extends FlowPage{
 
 		TextFlow figure = new TextFlow(termMeasurement.getName() + " ");
 
-		figure.setFont(new Font(null, "Tahoma", height, SWT.NONE));
+		// The shared resource manager makes one font of each height and hands it out again.
+		figure.setFont(JFaceResources.getResources().createFont(FontDescriptor.createFrom("Tahoma", height, SWT.NONE)));
 		figure.setForegroundColor(TermColor.convert(termMeasurement));
 
 		add(figure);

@@ -48,6 +48,8 @@ public class TermCloudResolver extends FigureResolver
 				boolean first = left.isIntroducedInContext();
 				boolean second = right.isIntroducedInContext();
 
+				if(first == second)
+					return 0;
 				if(first)
 					return -1;
 				if(second)

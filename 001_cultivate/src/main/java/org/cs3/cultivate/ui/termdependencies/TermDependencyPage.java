@@ -105,10 +105,10 @@ public class TermDependencyPage extends PropertyPage {
 	}
 
 	/**
-	 * The cast truncates rather than rounds, so 0.299 maps to 29.
+	 * Rounds to the nearest position, so 0.29 (28.999... times 100) maps to 29.
 	 */
 	private int convertBack(double threshold) {
-		return (int) (threshold * 100);
+		return (int) Math.round(threshold * 100);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package org.cs3.cultivate.structures.cfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,6 +76,10 @@ public class ControlFlowQueriesTest {
 				"return s; -> exit"), flow("int loop"));
 		assertEquals(set("entry -> if (a < 0)", "if (a < 0) -> return;", "if (a < 0) -> a++;", "return; -> exit",
 				"a++; -> exit"), flow("void early"));
+		// before a method is focused the graph has neither statements nor steps
+		ControlFlowGraphConfiguration unfocused = new ControlFlowGraphConfiguration();
+		assertFalse(unfocused.allElements().iterator().hasNext());
+		assertFalse(unfocused.allConnections().iterator().hasNext());
 
 		Set<String> statements = new TreeSet<String>();
 		for (ElementId statement : run(new MethodContainsStatementQuery(method("int loop"))).getStatements()) {

@@ -9,6 +9,8 @@ import org.cs3.cultivate.concepts.filter.OrFilter;
 import org.cs3.cultivate.concepts.filter.terms.IntroducedTermFilter;
 import org.cs3.cultivate.concepts.filter.terms.NumberTermFilter;
 import org.cs3.cultivate.concepts.utils.TermColor;
+import org.eclipse.jface.resource.FontDescriptor;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
@@ -145,7 +147,8 @@ public class TermCloudGenerator {
 			fontData[i].setHeight(fontSize(term.getMeasurement()));
 			fontData[i].setHeight(fontSize(term.getMeasurement()));
 		}
-		Font newFont = new Font(parent.getDisplay(), fontData);
+		// The shared resource manager makes one font of each size and hands it out again.
+		Font newFont = JFaceResources.getResources().createFont(FontDescriptor.createFrom(fontData));
 		l.setFont(newFont);
 
 	}

@@ -119,7 +119,7 @@ public class PDTQueryExecutor implements IPrologQueryExecutor {
 
 		String queryString = createQueryString(query);
 		QueryResult result;
-		// A once-query always yields a one-element list; queryAll yields one map per solution.
+		// A once-query yields at most a one-element list; queryAll yields one map per solution.
 		if (query.isQueryOnce()) {
 			result = executeQueryOnce(session, query, queryString);
 		} else {
@@ -147,8 +147,8 @@ public class PDTQueryExecutor implements IPrologQueryExecutor {
 	}
 
 	/**
-	 * Runs the query once and wraps the single (possibly null) result map in
-	 * a list. Any exception is rethrown as a PrologQueryException.
+	 * Runs the query once and wraps the single result map in a list, which
+	 * stays empty when there is no solution. Any exception is rethrown as a PrologQueryException.
 	 */
 	@SuppressWarnings("unchecked")
 	QueryResult executeQueryOnce(PrologSession session, IPrologQuery query,
@@ -159,9 +159,10 @@ public class PDTQueryExecutor implements IPrologQueryExecutor {
 		try {
 			result = session.queryOnce(queryString);
 			List<Map> results = new ArrayList<Map>();
-			// Apply methods of once-queries therefore see exactly one entry, which they must
-			// null-check.
-			results.add(result);
+			// Apply methods of once-queries therefore see at most one entry.
+			if (result != null) {
+				results.add(result);
+			}
 			qr = new QueryResult(results);
 		} catch (Exception e){
 			throw new PrologQueryException(e, queryString, result);

@@ -50,8 +50,9 @@ public class LookupQueryDescriptionsQuery extends BaseQuery {
 		results.clear();	
 		for (Map<String, String> resultMap : qr.getPrologResult()) {
 			// With several solutions the last description is kept. As a once-query, no solution
-			// gives a null map, and reading it throws NullPointerException.
+			// gives no map, and the help text stays null.
 			myQueryDescription = new QueryDescription(name,type, resultMap.get(DescriptionVariable));
+			results.add(myQueryDescription);
 		}
 	}
 	

@@ -25,7 +25,7 @@ public class PackageOfClassQuery extends BaseQuery {
 	}
 
 	public Term getTerm() {
-		return Term.term("classT", Term.atom(classId), Term.ANY, Term.ANY);
+		return Term.term("classT", Term.atom(classId), Term.atom(ID), Term.ANY);
 	}
 
 	
@@ -38,7 +38,7 @@ public class PackageOfClassQuery extends BaseQuery {
 
 	public static String execute(String classId, IPrologQueryExecutor executor) {
 		PackageOfClassQuery query = new PackageOfClassQuery(classId);
-		executor.executeQuery(query);
+		query.apply(executor.executeQuery(query));
 		return query.getPackageId();
 	}
 

@@ -13,6 +13,7 @@ import java.util.Map;
 import org.cs3.cultivate.model.metric.ratingexceptions.InvalidRatingInformationException;
 import org.cs3.cultivate.model.metric.ratingexceptions.UnknownRatingException;
 import org.cs3.cultivate.model.prolog.QueryResult;
+import org.cs3.cultivate.model.prolog.Term;
 import org.cs3.cultivate.model.prolog.query.metrics.MetricQuery;
 import org.junit.Test;
 
@@ -30,7 +31,7 @@ public class RatingResolverTest {
 	}
 
 	@Test
-	public void ratingTermsGiveRangeAndThreshold() {
+	public void ratingTermsGiveRangeAndThreshold() throws Exception {
 		MetricQuery real = metric("float(range(0,1),threshold(0,0.4))");
 		assertTrue(real.hasTreshold());
 		assertEquals("[0.0, 1.0]", real.getRange().toString());
@@ -41,6 +42,9 @@ public class RatingResolverTest {
 		assertEquals(Integer.MAX_VALUE, whole.getRange().getUpperBound());
 		assertEquals("[1, 10]", whole.getThreshold().toString());
 		assertFalse(whole.getThreshold().contains(0));
+
+		// the parser keeps the only argument of a compound
+		assertEquals("f(g(a))", Term.parseTerm("f(g(a))").toPrologString());
 
 		MetricQuery unrated = metric("unrated");
 		assertFalse(unrated.hasTreshold());

@@ -106,6 +106,9 @@ public class ElementQueriesTest {
 				run(new MetricRatingQuery(query.getName()));
 			}
 		}
+		// a name without description has no help text; a description found is listed by its type
+		assertNull(run(new LookupQueryDescriptionsQuery("nosuch", "metric")).getHelptext());
+		assertEquals(1, run(new LookupQueryDescriptionsQuery("distance", "metric")).getAllMetricDescriptions().size());
 		assertEquals(0.4, run(new MetricRatingQuery("distance")).getThreshold().getUpperBound().doubleValue(), 0);
 		assertFalse(run(new MetricRatingQuery("mean_variable_usage")).hasTreshold());
 	}
@@ -125,6 +128,7 @@ public class ElementQueriesTest {
 		assertEquals("a", name(id("a")));
 		assertEquals("a.Square", name(id("a.Square")));
 		assertEquals("a", run(new ParentFullQualifiedNameQuery(id("a.Square"))).getFullQualifiedName());
+		assertEquals(id("a"), PackageOfClassQuery.execute(id("a.Square"), executor));
 
 		// a selected method is found by its source range, and the range by the method
 		String source = new String(Files.readAllBytes(new File("src/test/data/shapes/a/Square.java").toPath()),
