@@ -74,6 +74,8 @@ public class TermDependencyPage extends PropertyPage {
 			public void handleEvent(Event event) {
 				Double value = convert(slider.getSelection());
 				selection.setText(String.valueOf(value));
+				// laid out again, so a longer text such as 0.29 is not cut to the width of 0.3
+				selection.getParent().layout();
 			}
 		});
 		selection = new Label(composite, 0);
