@@ -4,7 +4,6 @@ import org.cs3.cultivate.graph.views.GraphViewPart;
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
-import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 public class ChangeLayout extends AbstractHandler {
@@ -12,11 +11,9 @@ public class ChangeLayout extends AbstractHandler {
 	@Override
 	public Object execute(ExecutionEvent event) throws ExecutionException {
 		
-		IViewPart part = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView(GraphViewPart.VIEWID);
-
 	    // Requires the graph view to be open in the active page, since findView returns null when
 	    // it is not.
-	    GraphViewPart gvp = (GraphViewPart) part;
+	    GraphViewPart gvp = (GraphViewPart) HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView(GraphViewPart.VIEWID);
 		gvp.cycleLayoutManager();
 		
 		return null;

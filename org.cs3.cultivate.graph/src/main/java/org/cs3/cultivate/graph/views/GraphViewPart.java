@@ -56,12 +56,12 @@ public class GraphViewPart extends ViewPart {
 	 * queried before edges, since edges look up their endpoints in nodesForId.
 	 */
 	public void readGraph(String prologInterfaceKey, String moduleName, String nodePredicate, String edgePredicate) {
-		PrologSession pif = null;
+		PrologSession session = null;
 		try {
-			pif = JTUtils.getPrologInterface(prologInterfaceKey).getSession(3);
+			session = JTUtils.getPrologInterface(prologInterfaceKey).getSession(3);
 			clearGraph();
-			queryNodes(pif, moduleName, nodePredicate);
-			queryEdges(pif, moduleName, edgePredicate);
+			queryNodes(session, moduleName, nodePredicate);
+			queryEdges(session, moduleName, edgePredicate);
 			updateGraph();
 		} catch (PrologInterfaceException e) {
 			// If the session cannot be obtained, the old nodes stay and this error node is added
@@ -69,35 +69,34 @@ public class GraphViewPart extends ViewPart {
 			createErrorNode("<?>", e);
 		} finally {
 			// The session serves this one read.
-			if (pif != null) {
-				pif.dispose();
+			if (session != null) {
+				session.dispose();
 			}
 		}
 
 	}
 	private void clearGraph() {
 		List nodes = graph.getNodes();
-		int s = nodes.size();
 		// Iterates from the end, so indices stay valid if disposing shrinks the list.
-		for (int i = s - 1; i>=0; i--) {
+		for (int i = nodes.size() - 1; i>=0; i--) {
 			((GraphNode)nodes.get(i)).dispose();
 
 		}
 	}
-	private void queryNodes(PrologSession pif, String moduleName, String nodePredicate) throws PrologInterfaceException {
+	private void queryNodes(PrologSession session, String moduleName, String nodePredicate) throws PrologInterfaceException {
 		// Ids map only to nodes of the current read. With a duplicate id, the later node wins in
 		// the map, though both are drawn.
 		nodesForId.clear();
 		String query = moduleName + ":" + nodePredicate;
-		List<Map<String, Object>> nodesIDs;
+		List<Map<String, Object>> nodeSolutions;
 		try {
-			nodesIDs = pif.queryAll(query);
+			nodeSolutions = session.queryAll(query);
 		} catch (PrologException e) {
 			createErrorNode( query,e);
 			return;
 		}
 
-		for (Map<String, Object> map : nodesIDs) {
+		for (Map<String, Object> map : nodeSolutions) {
 			// Each solution must bind Node. Label is optional and defaults to the id.
 			String id = map.get("Node").toString();
 			String label = getValueOrDefault(map,"Label", id);
@@ -108,16 +107,14 @@ public class GraphViewPart extends ViewPart {
 	
 	private String getValueOrDefault(Map<String, Object> map, String key,
 			String defaultValue) {
-		String result = defaultValue;
 		if(map==null){
-			return result;
+			return defaultValue;
 		}
 		Object value = map.get(key);
 		if(value==null){
-			return result;
+			return defaultValue;
 		}
-		result = value.toString();
-		return result;
+		return value.toString();
 	}
 
 	private void createErrorNode(String query, Exception e) {
@@ -126,17 +123,17 @@ public class GraphViewPart extends ViewPart {
 		n.setForegroundColor(ColorConstants.white);
 	}
 	
-	private void queryEdges(PrologSession pif, String moduleName, String edgePredicate) throws PrologInterfaceException {
+	private void queryEdges(PrologSession session, String moduleName, String edgePredicate) throws PrologInterfaceException {
 		String query = moduleName + ":" + edgePredicate;
-		List<Map<String, Object>> edgeIDs;
+		List<Map<String, Object>> edgeSolutions;
 		try {
-			edgeIDs = pif.queryAll(query);
+			edgeSolutions = session.queryAll(query);
 		} catch (PrologException e) {
 			createErrorNode(query, e);
 			return;
 		}
 		
-		for (Map<String, Object> map : edgeIDs) {
+		for (Map<String, Object> map : edgeSolutions) {
 			// Looks up by the bound value itself, while node ids were stored via toString. Edges
 			// whose endpoints are not known nodes are skipped.
 			GraphNode source = nodesForId.get(map.get("Source"));

@@ -53,7 +53,7 @@ public class SelectFactbaseAndModuleDialog extends TitleAreaDialog {
 
 	private String prologInterfaceKey;
 
-	private Combo comboBox;
+	private Combo factbaseCombo;
 
 	private Combo nodePredicateText;
 
@@ -94,18 +94,18 @@ public class SelectFactbaseAndModuleDialog extends TitleAreaDialog {
 		createLabel(parent, factbaseLabelString);
 		// Read-only, so the factbase can only be picked from the list and isValidInput can test
 		// the selection index.
-		comboBox = new Combo(parent, SWT.READ_ONLY);
+		factbaseCombo = new Combo(parent, SWT.READ_ONLY);
 		try {
 			List<String> projectList = JTUtils
 					.getPrologInterfaceKeysWithJTransformerSubscription();
-			for (String iProject : projectList) {
-				comboBox.add(iProject);
+			for (String factbase : projectList) {
+				factbaseCombo.add(factbase);
 			}
 			// The last factbase is preselected only if it is still among the subscribed
 			// interfaces.
 			String previousFactbase = getStoredValue(KEY_FACTBASE);
 			if (previousFactbase != null && projectList.contains(previousFactbase)) {
-				comboBox.setText(previousFactbase);
+				factbaseCombo.setText(previousFactbase);
 			}
 		} catch (CoreException e) {
 			// Nothing to select
@@ -156,11 +156,10 @@ public class SelectFactbaseAndModuleDialog extends TitleAreaDialog {
 
 	private String[] getStoredHistory(String key) {
 		// A missing history yields an empty array, so setItems never gets null.
-		String[] nothing = new String[0];
 		String[] history = Activator.getDefault().getDialogSettings().getArray(
 				key + KEY_HISTORY_SUFFIX);
 		if(history==null){
-			return nothing;
+			return new String[0];
 		}
 		return history;
 	}
@@ -233,7 +232,7 @@ public class SelectFactbaseAndModuleDialog extends TitleAreaDialog {
 	private boolean isValidInput() {
 		boolean valid = true;
 		// All checks run, but only the message of the last failing check remains shown.
-		if (comboBox.getSelectionIndex() == -1) {
+		if (factbaseCombo.getSelectionIndex() == -1) {
 			setErrorMessage("Please select a factbase");
 			valid = false;
 		}
@@ -263,7 +262,7 @@ public class SelectFactbaseAndModuleDialog extends TitleAreaDialog {
 		
 		// Inputs are trimmed before they are handed to the view and stored.
 		moduleName = moduleText.getText().trim();
-		prologInterfaceKey = comboBox.getItem(comboBox.getSelectionIndex());
+		prologInterfaceKey = factbaseCombo.getItem(factbaseCombo.getSelectionIndex());
 		nodePredicate = nodePredicateText.getText().trim();
 		edgePredicate = edgePredicateText.getText().trim();
 		
