@@ -26,7 +26,7 @@ import org.eclipse.ui.IWorkbenchPart;
 public class JavaSelectionProvider implements ISelectionListener {
 
 	private IJavaElement currentSelectedJavaElement = null;
-	private List<IJavaSelectionListener> parts = new ArrayList<IJavaSelectionListener>();
+	private List<IJavaSelectionListener> listeners = new ArrayList<IJavaSelectionListener>();
 	private static JavaSelectionProvider instance = null;
 	private SelectionType selectionType = SelectionType.none;
 
@@ -166,7 +166,7 @@ public class JavaSelectionProvider implements ISelectionListener {
 	private void notifyListeners(IWorkbenchPart part) {
 		// The listener list is iterated directly. Listeners must not add or remove listeners from
 		// within notify.
-		for (IJavaSelectionListener listener : parts) {
+		for (IJavaSelectionListener listener : listeners) {
 			listener.notify(part, selectionType, currentSelectedJavaElement);
 		}
 
@@ -193,8 +193,7 @@ public class JavaSelectionProvider implements ISelectionListener {
 			return null;
 		}
 		IAdaptable adaptable = (IAdaptable) element;
-		Object adapter = adaptable.getAdapter(IJavaElement.class);
-		return (IJavaElement) adapter;
+		return adaptable.getAdapter(IJavaElement.class);
 	}
 
 	private IProject getProject(IJavaElement elem) {
@@ -206,8 +205,7 @@ public class JavaSelectionProvider implements ISelectionListener {
 			return null;
 		}
 		
-		IProject newProject = resource.getProject();
-		return newProject;
+		return resource.getProject();
 	}
 
 	public IProject getProject() {
@@ -228,10 +226,10 @@ public class JavaSelectionProvider implements ISelectionListener {
 	}
 	
 	public void addSelectionListener(IJavaSelectionListener listener) {
-		parts.add(listener);
+		listeners.add(listener);
 	}
 	
 	public void removeSelectionListener(IJavaSelectionListener listener) {
-		parts.remove(listener);
+		listeners.remove(listener);
 	}
 }

@@ -13,22 +13,22 @@ import org.eclipse.gef.EditPartFactory;
 public class ArchitectureEditPartFactory implements EditPartFactory {
 
     public EditPart createEditPart(EditPart context, Object model) {
-        // An unknown model type leaves o null, so setModel throws a NullPointerException. The
+        // An unknown model type leaves part null, so setModel throws a NullPointerException. The
         // checks are not exclusive, so the last matching type wins.
-        Object o = null;
+        EditPart part = null;
 
         if (model instanceof ArchitectureDiagram) {
-            o = new ArchitectureDiagramPart();
+            part = new ArchitectureDiagramPart();
         }
         if (model instanceof Layer) {
-            o = new LayerPart();
+            part = new LayerPart();
         }
         if (model instanceof AccessRule) {
-            o = new AccessRulePart();
+            part = new AccessRulePart();
         }
 
-        ((EditPart) o).setModel(model);
-        return (EditPart) o;
+        part.setModel(model);
+        return part;
     }
 
 }

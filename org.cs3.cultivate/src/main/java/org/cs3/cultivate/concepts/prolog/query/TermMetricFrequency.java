@@ -2,8 +2,8 @@ package org.cs3.cultivate.concepts.prolog.query;
 
 public class TermMetricFrequency extends TermMetricQuery {
 
-	public TermMetricFrequency(String classId, TermScopeLevel scope) {
-		super(classId, scope);
+	public TermMetricFrequency(String selectedId, TermScopeLevel scope) {
+		super(selectedId, scope);
 	}
 	
 	/**

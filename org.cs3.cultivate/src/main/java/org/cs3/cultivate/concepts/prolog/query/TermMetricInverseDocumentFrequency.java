@@ -2,9 +2,9 @@ package org.cs3.cultivate.concepts.prolog.query;
 
 public class TermMetricInverseDocumentFrequency extends TermMetricQuery {
 
-	public TermMetricInverseDocumentFrequency(String classId,
+	public TermMetricInverseDocumentFrequency(String selectedId,
 			TermScopeLevel scope) {
-		super(classId, scope);
+		super(selectedId, scope);
 	}
 
 	@Override

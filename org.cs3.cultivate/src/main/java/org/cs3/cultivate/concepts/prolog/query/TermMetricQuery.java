@@ -101,14 +101,12 @@ public abstract class TermMetricQuery extends BaseQuery {
 
 		// Builds termmetric(Name, Scope, ContextId, TermsAndMetrics), for example
 		// termmetric(termfrequency, classT, <selected id>, TermsAndMetrics).
-		Term typeResult = Term.term(
+		return Term.term(
 				TERM_METRIC_PREDICATE, 
 				Term.atom(getName()),
 				Term.atom(mapScope(selectedScope)),
 				Term.atom(getContextId()), 
 				Term.atom(TERMS_AND_METRIC));
-
-		return typeResult;
 	}
 
 	@Override
@@ -122,8 +120,7 @@ public abstract class TermMetricQuery extends BaseQuery {
 		synchronized (terms) {
 			// Earlier results are dropped, so the list only holds the terms of the latest result.
 			terms.clear();
-			List<Map<String, Object>> tmp = queryResult.getPrologResult();
-			for (Map<String, Object> m : tmp) {
+			for (Map<String, Object> m : queryResult.getPrologResult()) {
 				@SuppressWarnings("unchecked")
 				List<List<String>> elemInLists = (List<List<String>>) m
 						.get(TERMS_AND_METRIC);
@@ -143,14 +140,14 @@ public abstract class TermMetricQuery extends BaseQuery {
 				}
 
 				// - convert parsed elements
-				String classId = (String) list.get(0).toString();
+				String termName = list.get(0).toString();
 				// A value that is not numeric throws NumberFormatException out of apply.
-				double val = Double.parseDouble((String) list.get(1)
+				double val = Double.parseDouble(list.get(1)
 						.toString());
 				// Any flag text other than "true" (in any case) gives false.
 				boolean introductedInContext = Boolean
-						.parseBoolean((String) list.get(2).toString());
-				terms.add(new TermMeasurement(classId, val,
+						.parseBoolean(list.get(2).toString());
+				terms.add(new TermMeasurement(termName, val,
 						introductedInContext));
 			}
 		}

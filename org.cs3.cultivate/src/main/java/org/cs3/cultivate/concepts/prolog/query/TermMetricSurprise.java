@@ -2,8 +2,8 @@ package org.cs3.cultivate.concepts.prolog.query;
 
 public class TermMetricSurprise extends TermMetricQuery {
 
-	public TermMetricSurprise(String classId, TermScopeLevel scope) {
-		super(classId, scope);
+	public TermMetricSurprise(String selectedId, TermScopeLevel scope) {
+		super(selectedId, scope);
 	}
 
 	@Override

@@ -163,12 +163,10 @@ public class TermCloudGenerator {
 		if (maxMeasurement == minMeasurement) {
 			// The product is cast to int before rounding. With scale 10, a measurement of 0.56
 			// gives 10 + 5 = 15.
-			int size = Math.round(MIN_FONT_SIZE + ((int) (measurement * scale)));
-			return size;
+			return Math.round(MIN_FONT_SIZE + ((int) (measurement * scale)));
 		} else {
-			int size = Math.round(MIN_FONT_SIZE + ((int) ((step / maxMeasurement
+			return Math.round(MIN_FONT_SIZE + ((int) ((step / maxMeasurement
 					- minMeasurement) * (measurement * scale - minMeasurement))));
-			return size;
 		}
 
 	}

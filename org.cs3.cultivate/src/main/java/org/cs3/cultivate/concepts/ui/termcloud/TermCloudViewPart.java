@@ -57,7 +57,7 @@ public class TermCloudViewPart extends ViewPart implements
 
 	private ScrolledComposite scrolledComposite;
 
-	private List<Action> toolbarAction = new ArrayList<Action>();
+	private List<Action> toolbarActions = new ArrayList<Action>();
 
 	private JavaSelectionProvider selectionHandler;
 
@@ -93,11 +93,11 @@ public class TermCloudViewPart extends ViewPart implements
 		ShowFrequencyAction frequencyAction = new ShowFrequencyAction( this,
 				factory);
 		toolbarManager.add(frequencyAction);
-		toolbarAction.add(frequencyAction);
+		toolbarActions.add(frequencyAction);
 		ShowInverseDocumentFrequencyAction inverseFrequencyAction = new ShowInverseDocumentFrequencyAction(
 				this, factory);
 		toolbarManager.add(inverseFrequencyAction);
-		toolbarAction.add(inverseFrequencyAction);
+		toolbarActions.add(inverseFrequencyAction);
 		// Frequency is the mode checked at start-up.
 		setToolBarActionsEnabling(true);
 		frequencyAction.setChecked(true);
@@ -105,7 +105,7 @@ public class TermCloudViewPart extends ViewPart implements
 	}
 
 	private void setToolBarActionsEnabling(boolean enabled) {
-		Iterator<Action> it = toolbarAction.iterator();
+		Iterator<Action> it = toolbarActions.iterator();
 		while (it.hasNext()) {
 			Action action = it.next();
 			action.setEnabled(enabled);
@@ -180,8 +180,7 @@ public class TermCloudViewPart extends ViewPart implements
 
 		List<TermMeasurement> list = termMaintainer.sortedTermNames();
 
-		TermCloudGenerator tclg = new TermCloudGenerator(list);
-		tclg.generateTermCloud(composite);
+		new TermCloudGenerator(list).generateTermCloud(composite);
 		// Layout must run after the labels are added so the RowLayout places them, then the
 		// scrolled container adapts to the new content.
 		composite.update();
@@ -271,8 +270,7 @@ public class TermCloudViewPart extends ViewPart implements
 			if (project != null && hasCultivateNature(project)) {
 				unsubscribeQueries(project);
 			}
-			IProject newProject = selectionHandler.getProject();
-			project = newProject;
+			project = selectionHandler.getProject();
 		}
 		checkCultivateStatus(project);
 		IJavaElement elem = selectionHandler.getJavaElement();
