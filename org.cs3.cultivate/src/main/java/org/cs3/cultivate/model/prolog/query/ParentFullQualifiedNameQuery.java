@@ -33,10 +33,10 @@ public class ParentFullQualifiedNameQuery extends BaseQuery {
     /**
      * Runs a fresh query on the executor and returns the bound name, or null if nothing was bound.
      */
-    public static String execute(String id, IRepositoryExecutor prologExecutor2) {
-        ParentFullQualifiedNameQuery pefIDOfLocationQuery = new ParentFullQualifiedNameQuery(id);
-        prologExecutor2.execute(pefIDOfLocationQuery);
-        return pefIDOfLocationQuery.getFullQualifiedName();
+    public static String execute(String id, IRepositoryExecutor prologExecutor) {
+        ParentFullQualifiedNameQuery query = new ParentFullQualifiedNameQuery(id);
+        prologExecutor.execute(query);
+        return query.getFullQualifiedName();
     }
 
     @Override

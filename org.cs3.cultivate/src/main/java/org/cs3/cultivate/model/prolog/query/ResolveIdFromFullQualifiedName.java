@@ -64,13 +64,11 @@ public class ResolveIdFromFullQualifiedName {
      * null.
      */
     private String selectMethodWithScope(IJavaElement elem) {
-        FileSection fileSection;
-        fileSection = null;
         try {
-            fileSection = fileSelectionForMethod((IMethod) elem);
-            PefIDOfLocationQuery fqnQuery = new PefIDOfLocationQuery(fileSection);
-            prologExecutor.execute(fqnQuery);
-            return fqnQuery.getPefID();
+            FileSection fileSection = fileSelectionForMethod((IMethod) elem);
+            PefIDOfLocationQuery pefIDQuery = new PefIDOfLocationQuery(fileSection);
+            prologExecutor.execute(pefIDQuery);
+            return pefIDQuery.getPefID();
         } catch (JavaModelException e) {
             e.printStackTrace();
             return null;
@@ -81,16 +79,14 @@ public class ResolveIdFromFullQualifiedName {
      * A package's element name is already its fully qualified dotted name, so it is passed as is.
      */
     private String selectPackageWithScope(IJavaElement elem) {
-        String fullQualifiedSelection;
-        fullQualifiedSelection = elem.getElementName();
+        String fullQualifiedSelection = elem.getElementName();
         IDForFullQualifiedNameQuery fqnQuery = new IDForFullQualifiedNameQuery(fullQualifiedSelection);
         prologExecutor.execute(fqnQuery);
         return fqnQuery.getId();
     }
 
     private String selectTypeWithScope(IJavaElement elem) {
-        String fullQualifiedSelection;
-        fullQualifiedSelection = "";
+        String fullQualifiedSelection = "";
         // A compilation unit stands for its public type, which is located through the file name.
         if (elem instanceof ICompilationUnit) {
             fullQualifiedSelection = fullQualifiedNameOfPublicTypeInCompilationUnit((ICompilationUnit) elem);

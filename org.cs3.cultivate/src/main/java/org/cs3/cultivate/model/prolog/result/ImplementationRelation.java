@@ -3,21 +3,21 @@ package org.cs3.cultivate.model.prolog.result;
 import org.cs3.cultivate.model.prolog.ElementId;
 
 public class ImplementationRelation {
-	private ElementId firstID;
-	private ElementId secondID;
-	public ImplementationRelation(ElementId firstId,ElementId secondId){
-		firstID = firstId;
-		secondID = secondId;
+	private ElementId subclass;
+	private ElementId superclass;
+	public ImplementationRelation(ElementId subclass,ElementId superclass){
+		this.subclass = subclass;
+		this.superclass = superclass;
 	}
 	
 	/**
 	 * The first constructor argument is the subclass, the second the superclass.
 	 */
 	public ElementId getSubclass(){
-		return firstID;
+		return subclass;
 	}
 	
 	public ElementId getSuperclass(){
-		return secondID;
+		return superclass;
 	}
 }

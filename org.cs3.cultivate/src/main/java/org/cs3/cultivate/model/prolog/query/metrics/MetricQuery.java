@@ -58,8 +58,8 @@ public class MetricQuery extends BaseQuery {
         // The rating structure is read from the first row only; all rows are treated as sharing
         // one structure.
         final Object rawRatingStructure = result.firstResultOrDefault().get(RAT);
-        final IRatingResolver ratingResult = createRatingResult((String) rawRatingStructure);
-        rating = ratingResult.getRatingType();
+        final IRatingResolver ratingResolver = createRatingResolver((String) rawRatingStructure);
+        rating = ratingResolver.getRatingType();
     }
 
     /**
@@ -67,7 +67,7 @@ public class MetricQuery extends BaseQuery {
      * throws UnknownRatingException, and text that does not parse throws
      * InvalidRatingInformationException.
      */
-    private IRatingResolver createRatingResult(final String rawRatingStructure) {
+    private IRatingResolver createRatingResolver(final String rawRatingStructure) {
         // there should always be a ratings structure
         assert rawRatingStructure != null : "Ratingstructure not available for" + metricName;
         try {

@@ -32,15 +32,15 @@ public class MetricRatingQuery extends BaseQuery {
         // Assume the first result is the correct or the only one
         final String rawRatingStructure = result.firstResultOrDefault().get(RAT).toString();
         // Only the first row is used. Any further rows are ignored.
-        final IRatingResolver ratingResult = createRatingResult(rawRatingStructure);
-        rating = ratingResult.getRatingType();
+        final IRatingResolver ratingResolver = createRatingResolver(rawRatingStructure);
+        rating = ratingResolver.getRatingType();
     }
 
     /**
      * The functor decides the resolver: float, int or unrated. Anything else, or text that does
      * not parse, throws an unchecked rating exception.
      */
-    private IRatingResolver createRatingResult(final String rawRatingStructure) {
+    private IRatingResolver createRatingResolver(final String rawRatingStructure) {
         try {
             final Term parseTerm = Term.parseTerm(rawRatingStructure);
             final String functor = parseTerm.getName();

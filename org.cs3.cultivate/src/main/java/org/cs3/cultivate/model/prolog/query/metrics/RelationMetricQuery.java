@@ -82,15 +82,15 @@ public class RelationMetricQuery extends BaseQuery {
 
         // The rating structure comes from the first row only; all rows are treated as sharing it.
         final Object rawRatingStructure = result.firstResultOrDefault().get(RAT);
-        final IRatingResolver ratingResult = createRatingResult((String) rawRatingStructure);
-        rating = ratingResult.getRatingType();
+        final IRatingResolver ratingResolver = createRatingResolver((String) rawRatingStructure);
+        rating = ratingResolver.getRatingType();
     }
 
     /**
      * Same dispatch as the element metric: float, int or unrated. Other functors or text that does
      * not parse throw unchecked exceptions.
      */
-    private IRatingResolver createRatingResult(final String rawRatingStructure) {
+    private IRatingResolver createRatingResolver(final String rawRatingStructure) {
         // there should always be a ratings structure
         assert rawRatingStructure != null : "Ratingstructure not available for" + metricName;
         try {
