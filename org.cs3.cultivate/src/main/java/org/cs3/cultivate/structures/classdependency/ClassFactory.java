@@ -44,7 +44,7 @@ public class ClassFactory implements IFigureFactory {
 				NameUtils.getShortName(fullName));
 		for (final TextResolver line : this.lines) {
 			classFigure.addMethodFigure(
-					FigureFactoryUtil.createLabel((String) line.resolve(id)));
+					FigureFactoryUtil.createLabel(line.resolve(id)));
 		}
 		classFigure.setBackgroundColor(this.background.resolve(id));
 		// Fixed size of 100 by 75 for every class box.
@@ -65,7 +65,7 @@ public class ClassFactory implements IFigureFactory {
 		this.lines = lines;
 	}
 
-	public void router(final ConnectionRouter createRouter) {
+	public void router(final ConnectionRouter router) {
 	}
 
 }

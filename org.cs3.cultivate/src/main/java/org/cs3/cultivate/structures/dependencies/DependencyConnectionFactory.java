@@ -82,7 +82,7 @@ public class DependencyConnectionFactory implements IConnectionFactory {
 	/**
 	 * Puts a white triangle on the source end of the connection.
 	 */
-	private void createInheritanceTriangle(final PolylineConnection result) {
+	private void createInheritanceTriangle(final PolylineConnection connection) {
 		final PolygonDecoration decorator = new PolygonDecoration();
 		// Opaque with a white fill, so the line does not show through the triangle.
 		decorator.setBackgroundColor(ColorConstants.white);
@@ -99,7 +99,7 @@ public class DependencyConnectionFactory implements IConnectionFactory {
 		decorator.setTemplate(ptl);
 		decorator.setOpaque(true);
 
-		result.setSourceDecoration(decorator);
+		connection.setSourceDecoration(decorator);
 	}
 
 	public void dependencyDegree(final IIntRelationResolver dependencyDegree) {

@@ -32,9 +32,9 @@ public class SuperTypeDependenciesSource {
 			public IDPair apply(final ClassDependency result) {
 				// Every dependency becomes an inheritance pair, so it is drawn as a solid line
 				// with a triangle.
-				final InheritanceRelation idPair = new InheritanceRelation(result.getDependentId(), result
+				final InheritanceRelation relation = new InheritanceRelation(result.getDependentId(), result
 						.getDependeeId());
-				return new InheritencePair(idPair);
+				return new InheritencePair(relation);
 			}
 
 		});

@@ -33,12 +33,12 @@ class Table extends Figure {
 		addCell(figure, column, row);
 	}
 
-	public void addCell(String figure, Color background, int column, int row) {
-		addCell(figure, background, ColorConstants.black, column, row);
+	public void addCell(String text, Color background, int column, int row) {
+		addCell(text, background, ColorConstants.black, column, row);
 	}
 
-	public void addCell(String figure, Color background, Color foreground, int column, int row) {
-		Figure f = FigureFactoryUtil.createLabel(figure);
+	public void addCell(String text, Color background, Color foreground, int column, int row) {
+		Figure f = FigureFactoryUtil.createLabel(text);
 		f.setBackgroundColor(background);
 		f.setOpaque(true);
 		f.setForegroundColor(foreground);

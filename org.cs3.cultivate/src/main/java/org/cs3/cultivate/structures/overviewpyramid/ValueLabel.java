@@ -17,8 +17,7 @@ abstract class ValueLabel extends Figure {
 		setBounds(new Rectangle(0, 0, 120, 20));
 		setLayoutManager(new XYLayout());
 		Label textLabel = FigureFactoryUtil.createLabel(text);
-		Font font = TEXT_FONT;
-		textLabel.setFont(font);
+		textLabel.setFont(TEXT_FONT);
 		// Called from the constructor, so a subclass's position must not rely on its own fields,
 		// which are not yet set.
 		position(textLabel, value);

@@ -10,9 +10,9 @@ import org.cs3.cultivate.model.prolog.IPrologQuery;
  * Supplies the dependent_on query as the only statement dependency query.
  */
 public class StatementDependenciesSource {
-	private ProgramDependencyQuery controlDependency = new ProgramDependencyQuery();
+	private ProgramDependencyQuery programDependency = new ProgramDependencyQuery();
 
 	public Set<IPrologQuery> allRequiredQueries() {
-		return Sets.newHashSet((IPrologQuery) controlDependency);
+		return Sets.newHashSet((IPrologQuery) programDependency);
 	}
 }

@@ -3,6 +3,7 @@ package org.cs3.cultivate.structures.ui;
 import org.cs3.cultivate.diagrams.ui.DiagramViewPart;
 import org.cs3.cultivate.diagrams.ui.IDiagramConfiguration;
 import org.cs3.cultivate.structures.localcontext.LocalContextDiagramConfiguration;
+import org.eclipse.jdt.core.IJavaElement;
 
 /**
  * View holding only the local context diagram, with the legend hidden and an empty title prefix.
@@ -10,7 +11,7 @@ import org.cs3.cultivate.structures.localcontext.LocalContextDiagramConfiguratio
 public class LocalContextViewPart extends DiagramViewPart {
 
 	public LocalContextViewPart() {
-		super(9);
+		super(IJavaElement.METHOD);
 		showLegend(false);
 	}
 

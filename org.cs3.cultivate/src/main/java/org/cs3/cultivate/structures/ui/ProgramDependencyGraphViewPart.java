@@ -3,6 +3,7 @@ package org.cs3.cultivate.structures.ui;
 import org.cs3.cultivate.diagrams.ui.DiagramViewPart;
 import org.cs3.cultivate.diagrams.ui.IDiagramConfiguration;
 import org.cs3.cultivate.structures.cfg.ControlFlowGraphConfiguration;
+import org.eclipse.jdt.core.IJavaElement;
 
 /**
  * View holding the control flow graph configuration, legend hidden, with titles prefixed "Static
@@ -11,7 +12,7 @@ import org.cs3.cultivate.structures.cfg.ControlFlowGraphConfiguration;
 public class ProgramDependencyGraphViewPart extends DiagramViewPart {
 
 	public ProgramDependencyGraphViewPart() {
-		super(9);
+		super(IJavaElement.METHOD);
 		showLegend(false);
 	}
 

@@ -18,7 +18,7 @@ public class MethodContainsStatementQuery extends BaseQuery {
 
 	private String methodId;
 
-	private List<ElementId> classes = new ArrayList<ElementId>();
+	private List<ElementId> statements = new ArrayList<ElementId>();
 
 	public MethodContainsStatementQuery(String methodId) {
 		super();
@@ -40,19 +40,19 @@ public class MethodContainsStatementQuery extends BaseQuery {
 	public void apply(QueryResult queryResult) {
 
 		// Cleared first so running the query again does not add to ids from earlier results.
-		classes.clear();
+		statements.clear();
 
 		Iterable<Map<String, String>> result = queryResult.getPrologResult();
 		for (Map<String, String> map : result) {
 
 			// Each row's Statement binding becomes one id, kept in result order.
-			classes.add(new ElementId(map.get(STATEMENT)));
+			statements.add(new ElementId(map.get(STATEMENT)));
 
 		}
 	}
 
 	public Iterable<ElementId> getStatements() {
-		return classes;
+		return statements;
 	}
 
 }

@@ -19,13 +19,13 @@ public class CompartmentFigure extends Figure {
 		this(false);
 	}
 
-	public CompartmentFigure(boolean name) {
+	public CompartmentFigure(boolean nameCompartment) {
 		ToolbarLayout layout = new ToolbarLayout();
-		layout.setMinorAlignment(name ? ToolbarLayout.ALIGN_CENTER : ToolbarLayout.ALIGN_TOPLEFT);
+		layout.setMinorAlignment(nameCompartment ? ToolbarLayout.ALIGN_CENTER : ToolbarLayout.ALIGN_TOPLEFT);
 		layout.setStretchMinorAxis(false);
 		layout.setSpacing(2);
 		setLayoutManager(layout);
-		if (!name)
+		if (!nameCompartment)
 			setBorder(new AbstractBorder() {
 
 				public Insets getInsets(IFigure figure) {
