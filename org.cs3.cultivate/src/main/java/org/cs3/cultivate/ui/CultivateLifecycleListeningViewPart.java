@@ -177,7 +177,7 @@ public abstract class CultivateLifecycleListeningViewPart extends ViewPart
 	}
 
 	private void createNoCultivateSelectedLabel() {
-		disabledControl = new Label(pageBook, 16576);
+		disabledControl = new Label(pageBook, SWT.TOP | SWT.LEFT | SWT.WRAP);
 		disabledControl.setText(NO_CULTIVATE_PROJECT_SELECTED);
 	}
 
@@ -261,7 +261,7 @@ public abstract class CultivateLifecycleListeningViewPart extends ViewPart
 	@Override
 	public void partBroughtToTop(IWorkbenchPartReference partRef) {
 		// update current selection to the relevant part.
-		ISelectionService selectionService = (ISelectionService) getSite().getWorkbenchWindow()
+		ISelectionService selectionService = getSite().getWorkbenchWindow()
 				.getSelectionService();
 		selectionChanged(getSite().getPart(), selectionService.getSelection());
 	}
@@ -290,7 +290,7 @@ public abstract class CultivateLifecycleListeningViewPart extends ViewPart
 	@Override
 	public void partOpened(IWorkbenchPartReference partRef) {
 		// update current selection to the relevant part.
-		ISelectionService selectionService = (ISelectionService) getSite().getWorkbenchWindow()
+		ISelectionService selectionService = getSite().getWorkbenchWindow()
 				.getSelectionService();
 		selectionChanged(getSite().getPart(), selectionService.getSelection());
 	}

@@ -20,7 +20,7 @@ import org.eclipse.ui.dialogs.PropertyPage;
  * selected Java project.
  */
 public class CultivateNaturePropertyPage extends PropertyPage {
-	private Button markersEnabled;
+	private Button natureEnabled;
 
 	@Override
 	protected Control createContents(Composite parent) {
@@ -30,8 +30,7 @@ public class CultivateNaturePropertyPage extends PropertyPage {
 		Control comp = addControl(parent);
 		// This must come after addControl, which creates the checkbox; it starts out showing
 		// whether the project already has the nature.
-		boolean n = CultivateNatureUtil.hasCultivateNature(getProject());
-		markersEnabled.setSelection(n);
+		natureEnabled.setSelection(CultivateNatureUtil.hasCultivateNature(getProject()));
 
 		return comp;
 	}
@@ -50,9 +49,9 @@ public class CultivateNaturePropertyPage extends PropertyPage {
 		label
 				.setText("When the cultivate nature is enabled, evaluations based on cultivate will be possible.");
 		label.setFont(font);
-		this.markersEnabled = new Button(texts, SWT.CHECK);
-		markersEnabled.setText("cultivate nature");
-		markersEnabled.setFont(font);
+		this.natureEnabled = new Button(texts, SWT.CHECK);
+		natureEnabled.setText("cultivate nature");
+		natureEnabled.setFont(font);
 		return texts;
 	}
 
@@ -61,7 +60,7 @@ public class CultivateNaturePropertyPage extends PropertyPage {
 		try {
 			// This runs on every OK, even when the box was not toggled, so enabling or disabling
 			// must tolerate the current state.
-			if(markersEnabled.getSelection()){
+			if(natureEnabled.getSelection()){
 				CultivateNatureUtil.enableCultivateNature(getProject());
 			}else{
 				CultivateNatureUtil.disableCultivateNature(getProject());

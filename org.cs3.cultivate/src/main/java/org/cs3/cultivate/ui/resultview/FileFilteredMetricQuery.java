@@ -31,8 +31,7 @@ public class FileFilteredMetricQuery extends MetricQuery {
 		Term original = query.getTerm();
 		// The wrapped term needs at least four children. It becomes filtered(predicate, c0,
 		// filter, c1, c2, c3).
-		Term formula = Term.term("filtered", Term.atom(query.getPredicate()),original.getChildren()[0],Term.atom(fileFilter.createFilter()),original.getChildren()[1],original.getChildren()[2],original.getChildren()[3]);
-		return formula;
+		return Term.term("filtered", Term.atom(query.getPredicate()),original.getChildren()[0],Term.atom(fileFilter.createFilter()),original.getChildren()[1],original.getChildren()[2],original.getChildren()[3]);
 	}
 
 	@Override

@@ -28,8 +28,7 @@ public class FileFilteredSmellQuery extends SmellQuery {
 		Term original=query.getTerm();
 		// The wrapped term needs at least two children. It becomes filtered(predicate, c0, filter,
 		// c1).
-		Term formula = Term.term("filtered", Term.atom(query.getPredicate()),original.getChildren()[0],Term.atom(fileFilter.createFilter()),original.getChildren()[1]);
-		return formula;
+		return Term.term("filtered", Term.atom(query.getPredicate()),original.getChildren()[0],Term.atom(fileFilter.createFilter()),original.getChildren()[1]);
 	}
 
 	@Override

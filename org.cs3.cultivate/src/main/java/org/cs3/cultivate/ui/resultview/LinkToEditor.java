@@ -92,9 +92,9 @@ public class LinkToEditor extends Action implements IPartListener2 {
 	 */
 	private void editorActivated(IEditorPart editor) {
 		// Nothing is done while the view is hidden, because partVisible relinks it later.
-		boolean active = view.getSite().getPage().isPartVisible(view.getSite().getPart());
+		boolean visible = view.getSite().getPage().isPartVisible(view.getSite().getPart());
 
-		if (!active) {
+		if (!visible) {
 			return;
 		}
 		// Without an editor only unlinking has something to do.

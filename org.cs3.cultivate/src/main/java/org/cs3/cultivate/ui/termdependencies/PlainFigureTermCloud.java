@@ -55,15 +55,13 @@ public class PlainFigureTermCloud extends FlowPage{
 		// All measurements are equal, as with a single term. The size grows 5 points per unit,
 		// e.g. 0.6 gives 8 + 3 = 11.
 		if(maxMeasurement == minMeasurement){
-			int size = Math.round(this.MIN_FONT_SIZE + (int) (measurement * 5.0));
-			return size;
+			return Math.round(this.MIN_FONT_SIZE + (int) (measurement * 5.0));
 		}
 
 		else{
 			// Linear map from [min, max] onto [8, 24]. For example, with min 0.2, max 1.0 and
 			// measurement 0.6, 16 / 0.8 * 0.4 = 8, so the size is 16.
-			int size = Math.round(MIN_FONT_SIZE + (int) ((step / (maxMeasurement - minMeasurement)) * (measurement - minMeasurement)));
-			return size;
+			return Math.round(MIN_FONT_SIZE + (int) ((step / (maxMeasurement - minMeasurement)) * (measurement - minMeasurement)));
 		}
 	}
 
@@ -71,9 +69,7 @@ public class PlainFigureTermCloud extends FlowPage{
 	 * Span of font sizes: 24 - 8 = 16.
 	 */
 	private double computeStepSize(){
-		double step = (MAX_FONT_SIZE - MIN_FONT_SIZE);
-
-		return step;
+		return MAX_FONT_SIZE - MIN_FONT_SIZE;
 	}
 
 	//Smallest term measurement, 0 for an empty list.

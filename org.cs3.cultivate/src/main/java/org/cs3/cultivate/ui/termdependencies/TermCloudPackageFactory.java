@@ -47,16 +47,16 @@ public class TermCloudPackageFactory implements IFigureFactory
 	{
 		String fullName = name.resolve(id);
 		String shortName = NameUtils.getShortName(fullName);
-		Color backgroundColor = (Color) background.resolve(id);
-		Color foregroundColor = (Color) foreground.resolve(id);
+		Color backgroundColor = background.resolve(id);
+		Color foregroundColor = foreground.resolve(id);
 		IFigure figureInside = termCloud.resolve(id);
 
 		Figure figure = new Figure();
 		figure.setLayoutManager(new XYLayout());
 		figure.setBounds(new Rectangle(0,
 									   0,
-									   (int)packageDimension.width,
-                                       (int)packageDimension.height));
+									   packageDimension.width,
+                                       packageDimension.height));
 
 		figure.setToolTip(new Label(fullName));
 
@@ -66,8 +66,8 @@ public class TermCloudPackageFactory implements IFigureFactory
 			FigureFactoryUtil.createRectangleFigure(
 					0,
 					0,
-					(int)packageDimension.width / TOP_HORIZONTAL_FRAGMENT,
-					(int)packageDimension.height / TOP_VERTICAL_FRAGMENT,
+					packageDimension.width / TOP_HORIZONTAL_FRAGMENT,
+					packageDimension.height / TOP_VERTICAL_FRAGMENT,
 					backgroundColor);
 
 		figure.add(top);
@@ -80,9 +80,9 @@ public class TermCloudPackageFactory implements IFigureFactory
 		RectangleFigure body =
 			FigureFactoryUtil.createRectangleFigure(
 					0,
-					(int)packageDimension.height / TOP_VERTICAL_FRAGMENT - 1,
-					(int)packageDimension.width,
-					(TOP_VERTICAL_FRAGMENT - 1) * (int)packageDimension.height / TOP_VERTICAL_FRAGMENT,
+					packageDimension.height / TOP_VERTICAL_FRAGMENT - 1,
+					packageDimension.width,
+					(TOP_VERTICAL_FRAGMENT - 1) * packageDimension.height / TOP_VERTICAL_FRAGMENT,
 					backgroundColor);
 
 		body.setLayoutManager(new ToolbarLayout());
@@ -94,9 +94,9 @@ public class TermCloudPackageFactory implements IFigureFactory
 		int preferredHeight = figureInside.getPreferredSize(packageDimension.width, -1).height;
 
 		body.setBounds(new Rectangle(0,
-				(int)packageDimension.height / TOP_VERTICAL_FRAGMENT - 1,
-				(int)packageDimension.width,
-				(int)preferredHeight));
+				packageDimension.height / TOP_VERTICAL_FRAGMENT - 1,
+				packageDimension.width,
+				preferredHeight));
 
 
 		// Outer height is the cloud height plus the 29-pixel tab. The nominal 205 does not limit
@@ -105,8 +105,8 @@ public class TermCloudPackageFactory implements IFigureFactory
 				new Rectangle(
 						0,
 						0,
-						(int)packageDimension.width,
-                        (int)preferredHeight + (int)packageDimension.height / TOP_VERTICAL_FRAGMENT));
+						packageDimension.width,
+                        preferredHeight + packageDimension.height / TOP_VERTICAL_FRAGMENT));
 
 		// Registers the figure so the connection factory can find both ends by id.
 		referencesToFiguresMap.put(id, figure);

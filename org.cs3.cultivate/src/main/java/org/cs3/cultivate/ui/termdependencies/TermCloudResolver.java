@@ -14,7 +14,6 @@ import org.cs3.cultivate.model.prolog.ElementId;
 import org.cs3.cultivate.model.prolog.IPrologQuery;
 import org.cs3.cultivate.nature.IRepositoryExecutor;
 import org.eclipse.draw2d.IFigure;
-import org.eclipse.draw2d.text.FlowPage;
 
 /**
  * Builds each package's term cloud from the surprise metric, keeping only terms that pass the
@@ -59,9 +58,7 @@ public class TermCloudResolver extends FigureResolver
 			}
 		});
 
-		FlowPage cloud = new PlainFigureTermCloud(terms);
-
-		return cloud;
+		return new PlainFigureTermCloud(terms);
 	}
 
 	/**

@@ -53,9 +53,9 @@ public class TermDependencyConnectionFactory implements IConnectionFactory
 			IFigure target = referencesToFiguresMap.get(dependency.to());
 
 			// Unboxing a null result from the resolver throws here.
-			int width = (Integer) dependencyDegree.resolve(dependency);
-			Color dependencyColor = (Color) foreground.resolve(dependency);
-			String tooltipText = (String) tooltip.resolve(dependency);
+			int width = dependencyDegree.resolve(dependency);
+			Color dependencyColor = foreground.resolve(dependency);
+			String tooltipText = tooltip.resolve(dependency);
 
 			PolylineConnection connection = new PolylineConnection();
 			connection.setLineStyle(SWT.LINE_DASH);

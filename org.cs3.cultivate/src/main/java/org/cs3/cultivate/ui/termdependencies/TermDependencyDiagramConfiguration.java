@@ -22,7 +22,6 @@ import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.ConnectionRouter;
 import org.eclipse.draw2d.FanRouter;
 import org.eclipse.jface.action.IToolBarManager;
-import org.eclipse.jface.preference.IPersistentPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.graphics.Color;
 
@@ -124,8 +123,8 @@ public class TermDependencyDiagramConfiguration extends
 	public Iterable<IPrologQuery> allRequiredQueries() {
 
 		return Sets.newHashSet((IPrologQuery) dependencyDegree,
-				(IPrologQuery) packageSource.requiredQuery(),
-				(IPrologQuery) dependencySource.requiredQuery());
+				packageSource.requiredQuery(),
+				dependencySource.requiredQuery());
 	}
 
 	/**
@@ -142,7 +141,7 @@ public class TermDependencyDiagramConfiguration extends
 	}
 
 	/**
-	 * Preferences come from the nature's store. The cast requires that store to be persistent.
+	 * Preferences come from the nature's store.
 	 */
 	private TermDependencyPreferences createPreferences() {
 		PreferenceExtension extension =
@@ -151,6 +150,6 @@ public class TermDependencyDiagramConfiguration extends
 		PreferenceStore preferenceStore = extension.getPreferenceStore();
 		assert preferenceStore != null;
 
-		return new TermDependencyPreferences((IPersistentPreferenceStore) preferenceStore);
+		return new TermDependencyPreferences(preferenceStore);
 	}
 }

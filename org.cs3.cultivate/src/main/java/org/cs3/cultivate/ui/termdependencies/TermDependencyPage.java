@@ -42,7 +42,7 @@ public class TermDependencyPage extends PropertyPage {
 
 	private Control createControls(Composite parent) {
 
-		Composite composite = new Composite(parent, 0);
+		Composite composite = new Composite(parent, SWT.NONE);
 		GridLayout layout = new GridLayout();
 		layout.numColumns = 1;
 		composite.setLayout(layout);
@@ -54,7 +54,7 @@ public class TermDependencyPage extends PropertyPage {
 		Font font = parent.getFont();
 
 		// text
-		Label label = new Label(composite, 0);
+		Label label = new Label(composite, SWT.NONE);
 		label
 				.setText("Choose threshold for displayed terms in term based dependencies diagram (0.00 to 1.00)");
 		label.setFont(font);
@@ -78,7 +78,7 @@ public class TermDependencyPage extends PropertyPage {
 				selection.getParent().layout();
 			}
 		});
-		selection = new Label(composite, 0);
+		selection = new Label(composite, SWT.NONE);
 		selection.setText("0.3");
 
 		return composite;
@@ -101,9 +101,8 @@ public class TermDependencyPage extends PropertyPage {
 		PreferenceStore preferenceStore = preferenceExtension
 				.getPreferenceStore();
 		assert preferenceStore != null;
-		TermDependencyPreferences result = new TermDependencyPreferences(
+		return new TermDependencyPreferences(
 				preferenceStore);
-		return result;
 	}
 
 	/**

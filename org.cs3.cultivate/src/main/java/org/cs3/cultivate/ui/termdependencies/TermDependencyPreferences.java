@@ -8,8 +8,8 @@ import org.eclipse.jface.preference.IPersistentPreferenceStore;
 public class TermDependencyPreferences {
 	private final IPersistentPreferenceStore store;
 
-	public TermDependencyPreferences(IPersistentPreferenceStore store2) {
-		store = store2;
+	public TermDependencyPreferences(IPersistentPreferenceStore store) {
+		this.store = store;
 		store.setDefault(thresholdKey(), .3);
 	}
 

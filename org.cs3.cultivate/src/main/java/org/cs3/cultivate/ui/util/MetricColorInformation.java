@@ -9,13 +9,13 @@ public class MetricColorInformation {
 
 
 	/**
-	 * Returns the warning color only when the metric has a threshold and d lies outside it. Null
+	 * Returns the warning color only when the metric has a threshold and value lies outside it. Null
 	 * means no background color.
 	 */
-	public static RGB getBGColorForMetric(MetricQuery metricQuery, double d) {
+	public static RGB getBGColorForMetric(MetricQuery metricQuery, double value) {
 		if (!metricQuery.hasTreshold()) {
 			return null;
-		} else if (!metricQuery.getThreshold().contains(d))
+		} else if (!metricQuery.getThreshold().contains(value))
 			return METRIC_WARNING_COLOR;
 		
 		else 

@@ -121,11 +121,7 @@ public class MetricLabelProvider extends StolenPackageExplorerLabelProvider
 	 * Returns the position of the last space before "(", so that modifiers are skipped.
 	 */
 	private int beginOfMethodName(String method) {
-		int index = 0;
-		int indexCandidate = 0;
-		index = method.lastIndexOf(" ", method.indexOf("("));
-		indexCandidate = method.indexOf(" ", index + 1);
-		return index;
+		return method.lastIndexOf(" ", method.indexOf("("));
 	}
 
 	public String getColumnMetricValue(Object element, int columnIndex)

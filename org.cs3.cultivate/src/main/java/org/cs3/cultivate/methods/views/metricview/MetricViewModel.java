@@ -158,9 +158,9 @@ public class MetricViewModel extends Observable implements
 
 		for (MetricElement e : elements) {
 			String fqn = e.getFqn();
-			String queryname = e.getName();
-			if (fqn != null && queryname != null && fqn.equals(locationOfTheElement)
-					&& queryname.equals(metricName)) {
+			String name = e.getName();
+			if (fqn != null && name != null && fqn.equals(locationOfTheElement)
+					&& name.equals(metricName)) {
 				return Double.toString(e.getValue());
 			}
 		}

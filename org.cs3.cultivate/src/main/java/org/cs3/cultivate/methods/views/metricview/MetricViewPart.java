@@ -27,7 +27,7 @@ public class MetricViewPart extends CultivateLifecycleListeningViewPart
 	private MetricViewModel metricValues;
 	private Tree tree;
 	private MetricLabelProvider labelProvider;
-	private IJavaProject model;
+	private IJavaProject javaProject;
 
 	@Override
 	public Control doCreatePartControl(Composite parent) {
@@ -108,8 +108,8 @@ public class MetricViewPart extends CultivateLifecycleListeningViewPart
 		// The label provider must read from the new model before the input is set, or the cells
 		// would come from the old one.
 		labelProvider.setModel(metricValues);
-		model = JavaCore.create(getCultivateNature().getProject());
-		viewer.setInput(model);
+		javaProject = JavaCore.create(getCultivateNature().getProject());
+		viewer.setInput(javaProject);
 		metricValues.addObserver(this);
 	}
 
@@ -123,7 +123,7 @@ public class MetricViewPart extends CultivateLifecycleListeningViewPart
 			@Override
 			public void run() {
 				if (!tree.isDisposed()) {
-					viewer.setInput(model);
+					viewer.setInput(javaProject);
 				}
 			}
 		});
