@@ -10,7 +10,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
-import org.eclipse.draw2d.IFigure;
 import org.eclipse.jdt.core.IJavaElement;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
@@ -61,8 +60,7 @@ public abstract  class DiagramViewPart extends QuerySubscribingViewPart {
 						// Must be set before create(), which reads the flag.
 						diagram.toggleLegendDisplay(legendAction.isChecked());
 						diagram.create();
-						IFigure figure = diagram;
-						viewer.setInput(figure);
+						viewer.setInput(diagram);
 						setPartName(getViewPrefix() + currentConfiguration.getName());
 					}
 				});

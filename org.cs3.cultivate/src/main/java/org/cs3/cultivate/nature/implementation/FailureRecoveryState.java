@@ -69,7 +69,7 @@ final class FailureRecoveryState implements IState {
 
 	private void restartProlog(IProgressMonitor monitor, IProject project)
 			throws Exception {
-		monitor.beginTask("shuting down prolog...", -1);
+		monitor.beginTask("shuting down prolog...", IProgressMonitor.UNKNOWN);
 		PrologInterfaceRegistry registry = PrologRuntimePlugin.getDefault()
 				.getPrologInterfaceRegistry();
 		String factbaseName = JTUtils.getFactbaseNameForPrologInterface(JTUtils

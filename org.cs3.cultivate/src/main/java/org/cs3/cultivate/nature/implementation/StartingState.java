@@ -86,8 +86,7 @@ class StartingState implements IState {
 
 	protected PrologInterface createPrologInterface(IProject project)
 			throws CoreException {
-		PrologInterface prologInterface = JTUtils.getPrologInterface(project);
-		return prologInterface;
+		return JTUtils.getPrologInterface(project);
 	}
 
 	void initiateJTransformerAndWaitForPEFGeneration(IProject project) {

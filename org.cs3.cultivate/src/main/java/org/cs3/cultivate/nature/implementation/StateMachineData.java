@@ -11,12 +11,8 @@ class StateMachineData {
 
 	private final IState startingState;
 	private final IState runningState;
+	private final IState failureRecoveryState;
 	private final IState failureState;
-	/**
-	 * Naming: failureState holds FailureRecoveryState, while failureStopState holds the terminal
-	 * FailureState returned by getFailureState.
-	 */
-	private final IState failureStopState;
 	private final IState inactiveState;
 
 
@@ -53,8 +49,8 @@ class StateMachineData {
 	public StateMachineData(int maxFailureCount,IRepositoryExecutor repository) {
 		startingState = new StartingState();
 		runningState = new RunningState();
-		failureState = new FailureRecoveryState();
-		failureStopState = new FailureState();
+		failureRecoveryState = new FailureRecoveryState();
+		failureState = new FailureState();
 		inactiveState = new InactiveState();
 		this.maxFailureCount = maxFailureCount;
 		this.repositoryFacade = repository;
@@ -79,14 +75,14 @@ class StateMachineData {
 	 * @return Returns the failure recovery state.
 	 */
 	public IState getFailureRecoveryState() {
-		return failureState;
+		return failureRecoveryState;
 	}
 
 	/**
 	 * @return Returns the failure state.
 	 */
 	public IState getFailureState() {
-		return failureStopState;
+		return failureState;
 	}
 
 	/**
